@@ -1,0 +1,30 @@
+package com.alrebex.eif.net.models.publishhouse;
+
+import com.alrebex.rooban.net.base.api.HDBaseMtpResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 发布出租房源响应实体类
+ */
+public class HDPublishRentResponse extends HDBaseMtpResponse {
+    
+    /**
+     * 发布成功的房源ID
+     */
+    private int houseId;
+    
+    @Override
+    public HDBaseMtpResponse parse(JSONObject jsonObject) throws JSONException {
+        super.parse(jsonObject);
+        // A missing or JSON-null houseId becomes 0, so 0 means no ID was returned.
+        this.houseId = jsonObject.isNull("houseId") ? 0 : jsonObject.optInt("houseId");
+        return this;
+    }
+
+    public int getHouseId() {
+        return houseId;
+    }
+
+}

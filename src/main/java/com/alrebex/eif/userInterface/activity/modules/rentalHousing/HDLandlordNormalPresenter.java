@@ -1,0 +1,10 @@
+package com.alrebex.eif.userInterface.activity.modules.rentalHousing;
+
+import com.alrebex.center.userInterface.mvp.HDMvpBasePresenter;
+
+/**
+ * 房押贷房客入口，房东 普通房东的 Presenter
+ */
+public class HDLandlordNormalPresenter extends HDMvpBasePresenter<HDLandlordNormalViewInterface> {
+
+}

@@ -1,0 +1,7 @@
+package com.alrebex.rooban.mechanism.prophet.dimensionCombined;
+
+/**
+ * Holds no state and declares no behaviour.
+ */
+public class CombinedProphet {
+}
