@@ -314,10 +314,7 @@ public class HDQYSystem {
         return mGFSystem.mClient.getVersionInfo(args);
     }
 
-    /**
-     * The client returns a String here; it is handed back typed as Object.
-     */
-    public static Object getCouponListInfo() {
+    public static String getCouponListInfo() {
         return mGFSystem.mClient.tempMethodForCouponList();
     }
 

@@ -13,6 +13,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.alrebex.rooban.app.HDBaseApp;
+import com.alrebex.rooban.tools.image.MediaFileTypeTool;
+import com.alrebex.rooban.tools.image.compress.ImageRotate;
 import com.alrebex.rooban.tools.log.HDLogger;
 
 import java.io.ByteArrayInputStream;
@@ -111,10 +113,10 @@ public class ImageCompresser {
             }
 
             //旋转
-            int rotate = RotateImageTools.readPictureDegree(path);
+            int rotate = ImageRotate.readPictureDegree(path);
             // The EXIF rotation is applied after decoding. rotateBitmap returns its input
             // unchanged for a null bitmap or 0 degrees.
-            mBitmap = RotateImageTools.rotateBitmap(mBitmap, rotate);
+            mBitmap = ImageRotate.rotateBitmap(mBitmap, rotate);
 
         } else {
             if (uri == null) {
@@ -202,8 +204,8 @@ public class ImageCompresser {
             }
 
             //旋转
-            int rotate = RotateImageTools.readPictureDegree(uriPath);
-            mBitmap = RotateImageTools.rotateBitmap(mBitmap, rotate);
+            int rotate = ImageRotate.readPictureDegree(uriPath);
+            mBitmap = ImageRotate.rotateBitmap(mBitmap, rotate);
             try {
                 input.close();
             } catch (IOException e) {
@@ -350,8 +352,8 @@ public class ImageCompresser {
             }
 
             //旋转
-            int rotate = RotateImageTools.readPictureDegree(path);
-            mBitmap = RotateImageTools.rotateBitmap(mBitmap, rotate);
+            int rotate = ImageRotate.readPictureDegree(path);
+            mBitmap = ImageRotate.rotateBitmap(mBitmap, rotate);
 
         } else {
             if (uri == null) {
@@ -431,8 +433,8 @@ public class ImageCompresser {
             }
 
             //旋转
-            int rotate = RotateImageTools.readPictureDegree(uriPath);
-            mBitmap = RotateImageTools.rotateBitmap(mBitmap, rotate);
+            int rotate = ImageRotate.readPictureDegree(uriPath);
+            mBitmap = ImageRotate.rotateBitmap(mBitmap, rotate);
             try {
                 input.close();
             } catch (IOException e) {
@@ -532,8 +534,8 @@ public class ImageCompresser {
             }
 
             //旋转
-            int rotate = RotateImageTools.readPictureDegree(path);
-            mBitmap = RotateImageTools.rotateBitmap(mBitmap, rotate);
+            int rotate = ImageRotate.readPictureDegree(path);
+            mBitmap = ImageRotate.rotateBitmap(mBitmap, rotate);
 
         } else {
             if (uri == null) {
@@ -623,8 +625,8 @@ public class ImageCompresser {
             }
 
             //旋转
-            int rotate = RotateImageTools.readPictureDegree(uriPath);
-            mBitmap = RotateImageTools.rotateBitmap(mBitmap, rotate);
+            int rotate = ImageRotate.readPictureDegree(uriPath);
+            mBitmap = ImageRotate.rotateBitmap(mBitmap, rotate);
             try {
                 input.close();
             } catch (IOException e) {

@@ -1,13 +1,17 @@
 package com.alrebex.eif.business.facade;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.alriro.yz.R;
 import com.alrebex.center.model.HDTransitionBean;
 import com.alrebex.center.privatedb.bean.UserBean;
+import com.alrebex.eif.app.HDWalletApp;
 import com.alrebex.eif.business.facade.bridge.HDChangeLoginPasswordListener;
 import com.alrebex.eif.business.missions.material.HDMaterialBusinessManager;
 import com.alrebex.eif.business.missions.setting.HDSettingManager;
 import com.alrebex.eif.business.support.HDTimeServiceCenter;
+import com.alrebex.eif.business.support.web.H5Manager;
 import com.alrebex.eif.userInterface.activity.modules.auth.HDAuthManager;
 import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainManager;
 import com.alrebex.rooban.HDQYSystem;
@@ -167,6 +171,7 @@ public class HDBusinessServicesProxy {
      * @param bundle         bundle
      */
     public void startH5Page(HDTransitionBean transitionBean, Map<String, String> bundle) {
+        H5Manager.startH5Page(HDWalletApp.getContext().getCurrentActivity(), transitionBean.getH5Title(), transitionBean.getForwardUrl());
     }
 
     /**
@@ -192,6 +197,8 @@ public class HDBusinessServicesProxy {
      * 查看服务协议接口
      */
     public void showServiceProtocol() {
+        Activity activity = HDWalletApp.getContext().getCurrentActivity();
+        H5Manager.startH5Page(activity, activity.getString(R.string.service_protocol_title), HDQYSystem.getNetConfig().getMtpBaseUrl() + "h5/service_protocol.html");
     }
 
     /**

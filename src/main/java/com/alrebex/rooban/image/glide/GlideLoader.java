@@ -237,7 +237,7 @@ public class GlideLoader implements IImageLoaderStrategy {
     private void setShapeModeAndBlur(ImageLoaderOptions config, RequestBuilder request) {
         // Blur is added only when both isCropFace and isNeedBlur hold. It comes before rounded
         // corners, so the corners are cut from the blurred image.
-        List<Transformation> transList = new ArrayList<>();
+        List<Transformation<Bitmap>> transList = new ArrayList<>();
         //needBlur
         if (config.isCropFace()) {
             if (config.isNeedBlur()) {

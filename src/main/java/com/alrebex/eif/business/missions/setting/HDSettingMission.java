@@ -129,14 +129,16 @@ public class HDSettingMission implements HDVersionUpdateObserver {
     private void goExit_Biz() {
         if (mSettingUIAdapter != null) {
             String message = mSettingUIAdapter.getContext().getResources().getString(R.string.confirm_alert_title);
+            final String cancel = mSettingUIAdapter.getContext().getString(R.string.confirm_alert_cancel);
+            final String confirm = mSettingUIAdapter.getContext().getString(R.string.confirm_alert_btn);
             HDDialogUtils.showMsgDialog(mSettingUIAdapter.getContext(),
                                         new HDMessageDialog.HDMessageDialogListener() {
                                             @Override
                                             public void onButtonClick(String message) {
-                                                if ("".equals(message)) {
+                                                if (cancel.equals(message)) {
                                                     HDDialogUtils.cancelMessageDialog(this);
                                                 }
-                                                else if ("".equals(message)) {
+                                                else if (confirm.equals(message)) {
                                                     HDDialogUtils.cancelMessageDialog(this);
             
                                                     // 退出行为，清除登录状态信息
@@ -161,7 +163,7 @@ public class HDSettingMission implements HDVersionUpdateObserver {
                                         true,
                                         message,
                                         "是否退出当前账号？",
-                                        new String[] { "", "" });
+                                        new String[] { cancel, confirm });
         }
     }
     
@@ -186,9 +188,9 @@ public class HDSettingMission implements HDVersionUpdateObserver {
                     1,
                     true,
                     true,
-                    "",
-                    "",
-                    new String[] { "" });
+                    context.getString(R.string.confirm_alert_title),
+                    context.getString(R.string.setting_photo_error),
+                    new String[] { context.getString(R.string.confirm_alert_btn) });
     }
     
     private void showBindBank_Biz() {

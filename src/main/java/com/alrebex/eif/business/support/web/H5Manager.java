@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alriro.yz.R;
+import com.alrebex.rooban.HDQYSystem;
 
 public class H5Manager {
     /**
@@ -16,10 +17,13 @@ public class H5Manager {
         context.startActivity(intent);
     }
 
-    public static final String RENT_AGREEMENT_URL = "http://static.finance.example/app/protocol/file/bankcard/bindCardAgreement.html";
+    /**
+     * Served under the MTP base address of the network setting.
+     */
+    public static final String RENT_AGREEMENT_URL = HDQYSystem.getNetConfig().getMtpBaseUrl() + "h5/rent_agreement.html";
 
     /**
-     * Opens H5Activity on the fixed agreement page with its localized title.
+     * Opens H5Activity on the agreement page with its localized title.
      */
     public static void showRentAgreement(Context context) {
         Intent intent = new Intent(context, H5Activity.class);

@@ -29,14 +29,7 @@ public class HDBankInfoProto extends HDMTPProtocol {
 
 	@Override
 	public String getOperation() {
-		// Left empty because this request goes to the full address given by getUrl, not to an
-		// operation path.
-		return "";
-	}
-
-	@Override
-	public String getUrl(){
-		return "https://ccdcapi.alipay.com/validateAndCacheCardInfo.json?input_charset=utf-8&cardBinCheck=true";
+		return "v1/pay/op_validate_card_info.json";
 	}
 
 	@Override

@@ -1,0 +1,377 @@
+package com.alriro.yz.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of a run in Robolectric: starts the launcher activity as Android would, keeps the
+ * activity stack (starts what the app starts, resumes what lies below a finished activity, hands
+ * results back), lets time pass on the main looper in step with real time, and finds, taps and types
+ * into views of every window (activities, dialogs, pop-ups).
+ */
+public class HDHost {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Activity> callers = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
+
+    /** Starts the manifest's launcher activity, as a tap on the launcher icon would. */
+    public HDHost launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null);
+        return settle();
+    }
+
+    /** Closes every activity and starts the launcher activity again, as a new tap on the icon would. */
+    public HDHost restart() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            remove(i);
+        }
+        return launch();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper for about ms milliseconds of real time, starting and finishing activities on the way. */
+    public HDHost waitFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        return settle();
+    }
+
+    /** Waits (up to maxMs) until the current activity is of the given class. */
+    public boolean waitForActivity(Class<?> cls, long maxMs) {
+        long end = System.currentTimeMillis() + maxMs;
+        while (System.currentTimeMillis() < end) {
+            if (current() != null && cls.isInstance(current())) {
+                return true;
+            }
+            waitFor(100);
+        }
+        return current() != null && cls.isInstance(current());
+    }
+
+    /** Waits (up to maxMs) until a visible view shows the text (exactly, or containing it). */
+    public View waitForText(String text, long maxMs) {
+        long end = System.currentTimeMillis() + maxMs;
+        View v;
+        while ((v = findByText(text)) == null && System.currentTimeMillis() < end) {
+            waitFor(100);
+        }
+        return v;
+    }
+
+    private void start(Intent intent, Activity caller) {
+        String cls = intent.getComponent().getClassName();
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                remove(i);
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass().getName().equals(cls)) {
+                    for (int k = stack.size() - 1; k > i; k--) {
+                        remove(k);
+                    }
+                    if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        stack.get(i).newIntent(intent).restart().start().resume().visible();
+                        return;
+                    }
+                    remove(i);
+                    break;
+                }
+            }
+        }
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.get().isFinishing()) {
+            below.pause();
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
+            ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, intent);
+            stack.add(ctl);
+            callers.add(caller);
+            intents.add(intent);
+            ctl.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (below != null && !below.get().isFinishing()) {
+            below.stop();
+        }
+    }
+
+    private void remove(int i) {
+        ActivityController<? extends Activity> ctl = stack.remove(i);
+        callers.remove(i);
+        intents.remove(i);
+        if (!ctl.get().isDestroyed()) {
+            ctl.pause().stop().destroy();
+        }
+    }
+
+    /** Starts the activities the app asked for and takes finished ones off the stack. */
+    public HDHost settle() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            List<Intent> started = new ArrayList<>();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                started.add(next);
+            }
+            Collections.reverse(started);
+            for (Intent intent : started) {
+                if (intent.getComponent() != null) {
+                    start(intent, current());
+                    changed = true;
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity a = stack.get(i).get();
+                if (a.isFinishing() || a.isDestroyed()) {
+                    boolean top = i == stack.size() - 1;
+                    Activity caller = callers.get(i);
+                    Intent intent = intents.get(i);
+                    remove(i);
+                    if (caller != null && !caller.isDestroyed()) {
+                        shadowOf(caller).receiveResult(intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    }
+                    if (top && !stack.isEmpty()) {
+                        stack.get(stack.size() - 1).restart().start().resume().visible();
+                    }
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                break;
+            }
+        }
+        return this;
+    }
+
+    /** The root views of the windows on screen (the top activity's and those above it), topmost first. */
+    @SuppressWarnings("unchecked")
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object global = g.getMethod("getInstance").invoke(null);
+            Field f = g.getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<View> below = new ArrayList<>();
+            for (int i = 0; i < stack.size() - 1; i++) {
+                below.add(stack.get(i).get().getWindow().peekDecorView());
+            }
+            for (View v : (List<View>) f.get(global)) {
+                if (v.getVisibility() == View.VISIBLE && !below.contains(v)) {
+                    roots.add(0, v);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return roots;
+    }
+
+    private static List<View> visible(View root) {
+        List<View> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.addAll(visible(g.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    public static String idName(View v) {
+        if (v.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A visible view by its id name, in the topmost window that has it. */
+    public View findById(String name) {
+        for (View root : roots()) {
+            for (View v : visible(root)) {
+                if (name.equals(idName(v))) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A visible view whose text is the given text; failing that, one whose text contains it. */
+    public View findByText(String text) {
+        View partial = null;
+        for (View root : roots()) {
+            for (View v : visible(root)) {
+                if (v instanceof TextView) {
+                    String t = String.valueOf(((TextView) v).getText());
+                    if (t.equals(text)) {
+                        return v;
+                    }
+                    if (partial == null && !text.isEmpty() && t.contains(text)) {
+                        partial = v;
+                    }
+                }
+            }
+        }
+        return partial;
+    }
+
+    public View find(String idOrText) {
+        View v = findById(idOrText);
+        return v != null ? v : findByText(idOrText);
+    }
+
+    /** Taps a view by id name or text: the view itself, or the nearest parent that takes a click. */
+    public HDHost tap(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) {
+            throw new IllegalArgumentException("no visible view: " + idOrText);
+        }
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (!target.isClickable()) {
+            target = v;
+        }
+        target.performClick();
+        return settle();
+    }
+
+    /** Types text into a field by id name, as the keyboard would. */
+    public HDHost type(String id, String text) {
+        View v = findById(id);
+        if (!(v instanceof EditText)) {
+            v = v instanceof ViewGroup ? firstEditText((ViewGroup) v) : null;
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no field: " + id);
+        }
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        return settle();
+    }
+
+    private static EditText firstEditText(ViewGroup g) {
+        for (View v : visible(g)) {
+            if (v instanceof EditText) {
+                return (EditText) v;
+            }
+        }
+        return null;
+    }
+
+    /** Draws a stroke through the given points (pixels inside the view). */
+    public HDHost drag(String id, float[][] points) {
+        View v = findById(id);
+        if (v == null) {
+            throw new IllegalArgumentException("no visible view: " + id + "\n" + describe());
+        }
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20L, action, points[i][0], points[i][1], 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        float[] last = points[points.length - 1];
+        MotionEvent up = MotionEvent.obtain(t, t + points.length * 20L, MotionEvent.ACTION_UP, last[0], last[1], 0);
+        v.dispatchTouchEvent(up);
+        up.recycle();
+        return settle();
+    }
+
+    public HDHost back() {
+        current().onBackPressed();
+        return settle();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** What a person sees: the current activity, texts, and the views that take a tap or text. */
+    public String describe() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("activity: ").append(current() == null ? "-" : current().getClass().getName()).append('\n');
+        for (View root : roots()) {
+            sb.append("window: ").append(root.getClass().getSimpleName()).append('\n');
+            for (View v : visible(root)) {
+                String id = idName(v);
+                String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : "";
+                boolean input = v instanceof EditText;
+                if (v.isClickable() || input || (id != null && !text.isEmpty()) || !text.isEmpty()) {
+                    sb.append("  ").append(input ? "[field] " : v.isClickable() ? "[tap] " : "").append(id == null ? "" : "#" + id + " ")
+                            .append(v.getClass().getSimpleName()).append(text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"").append('\n');
+                }
+            }
+        }
+        if (lastToast() != null) {
+            sb.append("last toast: ").append(lastToast()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** Saves the topmost window as a PNG (needs native graphics). */
+    public void screenshot(String file) throws IOException {
+        View root = roots().isEmpty() ? current().getWindow().getDecorView() : roots().get(0);
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.alriro.yz.host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The app as Android starts it (the manifest's Application, then its launcher activity), worked by
+ * commands from standard input, one a line:
+ * show | tap ID-or-TEXT | type ID TEXT | drag ID X,Y X,Y ... | back | wait [MS] | shot FILE.png | restart | quit
+ */
+@RunWith(HDHostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HDStartSession {
+
+    @Test
+    public void run() throws Exception {
+        HDHost host = new HDHost().launch().waitFor(1000);
+        System.out.println(host.describe());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        System.out.print("> ");
+        System.out.flush();
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "":
+                    case "show":
+                        break;
+                    case "tap":
+                        host.tap(line.trim().substring(4).trim());
+                        break;
+                    case "type":
+                        host.type(w[1], w.length > 2 ? w[2] : "");
+                        break;
+                    case "drag":
+                        String[] pts = line.trim().split("\\s+");
+                        float[][] xy = new float[pts.length - 2][];
+                        for (int i = 2; i < pts.length; i++) {
+                            String[] p = pts[i].split(",");
+                            xy[i - 2] = new float[]{Float.parseFloat(p[0]), Float.parseFloat(p[1])};
+                        }
+                        host.drag(w[1], xy);
+                        break;
+                    case "back":
+                        host.back();
+                        break;
+                    case "wait":
+                        host.waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000);
+                        break;
+                    case "shot":
+                        host.screenshot(w[1]);
+                        System.out.println("saved " + w[1]);
+                        break;
+                    case "restart":
+                        host.restart().waitFor(1000);
+                        break;
+                    case "quit":
+                        return;
+                    default:
+                        System.out.println("commands: show | tap ID-or-TEXT | type ID TEXT | drag ID X,Y X,Y ... | back | wait [MS] | shot FILE.png | restart | quit");
+                }
+                host.waitFor(300);
+                if (!"shot".equals(w[0])) {
+                    System.out.println(host.describe());
+                }
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
+            }
+            System.out.print("> ");
+            System.out.flush();
+        }
+    }
+}

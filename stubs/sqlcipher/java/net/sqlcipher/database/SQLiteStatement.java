@@ -1,0 +1,58 @@
+/*
+ * Stand-in for SQLCipher for Android (net.sqlcipher), over android.database.sqlite. It does NOT
+ * encrypt: the served sqlcipher AAR's native library is built for Android devices and cannot load
+ * in this JVM. Only the members that greenDAO's encrypted classes call are here.
+ */
+package net.sqlcipher.database;
+
+/**
+ * A compiled statement: every call goes to the android.database.sqlite.SQLiteStatement it wraps.
+ */
+public class SQLiteStatement {
+
+    private final android.database.sqlite.SQLiteStatement delegate;
+
+    SQLiteStatement(android.database.sqlite.SQLiteStatement delegate) {
+        this.delegate = delegate;
+    }
+
+    public void execute() {
+        delegate.execute();
+    }
+
+    public long executeInsert() {
+        return delegate.executeInsert();
+    }
+
+    public long simpleQueryForLong() {
+        return delegate.simpleQueryForLong();
+    }
+
+    public void bindNull(int index) {
+        delegate.bindNull(index);
+    }
+
+    public void bindLong(int index, long value) {
+        delegate.bindLong(index, value);
+    }
+
+    public void bindDouble(int index, double value) {
+        delegate.bindDouble(index, value);
+    }
+
+    public void bindString(int index, String value) {
+        delegate.bindString(index, value);
+    }
+
+    public void bindBlob(int index, byte[] value) {
+        delegate.bindBlob(index, value);
+    }
+
+    public void clearBindings() {
+        delegate.clearBindings();
+    }
+
+    public void close() {
+        delegate.close();
+    }
+}
