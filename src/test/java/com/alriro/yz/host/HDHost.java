@@ -365,11 +365,21 @@ public class HDHost {
         return sb.toString();
     }
 
-    /** Saves the topmost window as a PNG (needs native graphics). */
+    /** Saves what is on screen (the top activity and the windows above it) as a PNG (needs native graphics). */
     public void screenshot(String file) throws IOException {
-        View root = roots().isEmpty() ? current().getWindow().getDecorView() : roots().get(0);
-        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        View screen = current().getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        List<View> windows = roots();
+        Collections.reverse(windows);
+        for (View root : windows) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
