@@ -105,8 +105,9 @@ final class LoanOps {
                 break;
             }
         }
+        List<Store.Contract> contracts = store.contracts();
         Store.Contract c = new Store.Contract();
-        c.contractId = "HT" + x.rentalId.substring(1);
+        c.contractId = String.valueOf(contracts.size() + 1);     // the app reads contract ids as numbers
         c.rentalId = x.rentalId;
         c.memberNo = x.memberNo;
         c.landlordMember = landlord;
@@ -116,7 +117,6 @@ final class LoanOps {
         c.endDate = x.endDate;
         c.images = x.contractImages;
         c.createdAt = System.currentTimeMillis();
-        List<Store.Contract> contracts = store.contracts();
         contracts.add(c);
         store.write("contracts.json", contracts);
         x.contractId = c.contractId;

@@ -10,7 +10,7 @@
  *                          {"phone":"13900000001"}                      registered, no password
  *                          {"phone":"13900000002","password":"abc123"}  plain password, replaced by
  *                                                                        pwdSalt/pwdHash on first read
- *                          {"phone":"13900000003","realName":"张三","idCardNo":"110101199003070019"}
+ *                          {"phone":"13900000003","realName":"张三","idCardNo":"110101199003070011"}
  *                        A user is real-name verified when realName matches ^[a-zA-Z\u4e00-\u9fa5]+$
  *                        and idCardNo is a valid 18-digit ID (check digit). memberNo/userNo are
  *                        made on first read when missing. Other fields: renterStatus and

@@ -274,7 +274,7 @@ public class HDHost {
         return v != null ? v : findByText(idOrText);
     }
 
-    /** Taps a view by id name or text: the view itself, or the nearest parent that takes a click. */
+    /** Taps a view by id name or text: the view itself, the nearest parent that takes a click, or else its first child that does. */
     public HDHost tap(String idOrText) {
         View v = find(idOrText);
         if (v == null) {
@@ -284,9 +284,29 @@ public class HDHost {
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
+        if (target instanceof android.widget.AdapterView && target != v) {
+            // a row of a list (not a button in it): the finger picks the row
+            View row = v;
+            while (row.getParent() != target) {
+                row = (View) row.getParent();
+            }
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target;
+            int pos = list.getPositionForView(row);
+            touchWindow(row);
+            list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+            return settle();
+        }
         if (!target.isClickable()) {
             target = v;
+            // a field made of several views (a safe input inside its layout): the finger lands on its input
+            for (View child : visible(v)) {
+                if (child.isClickable()) {
+                    target = child;
+                    break;
+                }
+            }
         }
+        touchWindow(target);
         target.performClick();
         return settle();
     }
@@ -320,6 +340,7 @@ public class HDHost {
         if (v == null) {
             throw new IllegalArgumentException("no visible view: " + id + "\n" + describe());
         }
+        touchWindow(v);
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
@@ -332,6 +353,23 @@ public class HDHost {
         v.dispatchTouchEvent(up);
         up.recycle();
         return settle();
+    }
+
+    /**
+     * A finger put on the view and lifted off as a cancelled touch, through its window (so the
+     * activity's dispatchTouchEvent sees a user action, as on a device), without clicking it.
+     */
+    private static void touchWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     public HDHost back() {

@@ -1,17 +1,28 @@
 package com.alriro.yz.host;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.igexin.sdk.PushManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as Android starts it (the manifest's Application, then its launcher activity), worked by
  * commands from standard input, one a line:
- * show | tap ID-or-TEXT | type ID TEXT | drag ID X,Y X,Y ... | back | wait [MS] | shot FILE.png | restart | quit
+ * show | tap ID-or-TEXT | type ID TEXT | drag ID X,Y X,Y ... | back | wait [MS] | shot FILE.png | restart | push JSON | quit
  */
 @RunWith(HDHostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,10 +71,13 @@ public class HDStartSession {
                     case "restart":
                         host.restart().waitFor(1000);
                         break;
+                    case "push":
+                        push(line.trim().substring(4).trim());
+                        break;
                     case "quit":
                         return;
                     default:
-                        System.out.println("commands: show | tap ID-or-TEXT | type ID TEXT | drag ID X,Y X,Y ... | back | wait [MS] | shot FILE.png | restart | quit");
+                        System.out.println("commands: show | tap ID-or-TEXT | type ID TEXT | drag ID X,Y X,Y ... | back | wait [MS] | shot FILE.png | restart | push JSON | quit");
                 }
                 host.waitFor(300);
                 if (!"shot".equals(w[0])) {
@@ -75,5 +89,20 @@ public class HDStartSession {
             System.out.print("> ");
             System.out.flush();
         }
+    }
+
+    /** A pass-through message from the push server (stand-in: stubs/getui), then a tap on the notification it posts. */
+    private static void push(String payload) throws Exception {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> before = new ArrayList<>(shadowOf(nm).getAllNotifications());
+        PushManager.deliverMessage(payload);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (!before.contains(n)) {
+                System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+                n.contentIntent.send();
+                return;
+            }
+        }
+        System.out.println("no notification");
     }
 }

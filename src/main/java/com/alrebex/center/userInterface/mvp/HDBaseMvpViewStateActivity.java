@@ -42,6 +42,16 @@ public abstract class HDBaseMvpViewStateActivity<V extends MvpView, P extends Mv
         getMvpDelegate().onSaveInstanceState(outState);
     }
 
+    /**
+     * Back (the top bar's or the key's) ends the activity; a subclass sets its result before it
+     * calls super.
+     */
+    @Override
+    public void onBackBtnPressed() {
+        super.onBackBtnPressed();
+        finish();
+    }
+
     @Override
     protected void onPause() {
         super.onPause();

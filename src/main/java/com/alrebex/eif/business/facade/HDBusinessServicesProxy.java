@@ -111,9 +111,9 @@ public class HDBusinessServicesProxy {
     }
 
     public void logoutAndCancelAllRequests(boolean notifyServer, boolean sendLogoutBrocast, boolean clearGesturePassword) {
-        com.alrebex.eif.userInterface.activity.modules.auth.HDAuthManager.getInstance().logout(notifyServer, sendLogoutBrocast, clearGesturePassword);
-        // Pending requests are cancelled only after the local logout has finished.
+        // Pending requests are cancelled first, so the logout notice that logout() sends is not among them.
         com.alrebex.rooban.net.base.api.HDRequestPools.cancelAllRequests();
+        com.alrebex.eif.userInterface.activity.modules.auth.HDAuthManager.getInstance().logout(notifyServer, sendLogoutBrocast, clearGesturePassword);
     }
 
 
@@ -137,7 +137,7 @@ public class HDBusinessServicesProxy {
     }
 
     public void launchAndGoHomeWithContext(Context context) {
-
+        getBizManagerWithKey(HDBusinessManagerConstant.MAIN_MANAGER, HDMainManager.class).startHomeWithContext(context, true);
     }
 
     /**

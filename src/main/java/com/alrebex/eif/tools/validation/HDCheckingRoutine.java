@@ -24,9 +24,9 @@ public class HDCheckingRoutine {
         private static final char[] CHECK_CODES = {'1', '0', 'x', '9', '8', '7', '6', '5', '4', '3', '2'};
 
         /**
-         * Returns "" when the number is valid, otherwise the reason. Checks the form (17 digits and
-         * a digit or x), the birth date (a real calendar day, from 1900 up to today) and the check
-         * digit.
+         * Returns null when the number is valid (HDIDNoUtils' callers read null as valid), otherwise
+         * the reason. Checks the form (17 digits and a digit or x), the birth date (a real calendar
+         * day, from 1900 up to today) and the check digit.
          */
         public static String IDCardValidate(String idStr) throws ParseException {
             if (idStr == null || !idStr.matches("^[0-9]{17}[0-9xX]$")) {
@@ -53,7 +53,7 @@ public class HDCheckingRoutine {
             if (Character.toLowerCase(idStr.charAt(17)) != CHECK_CODES[sum % 11]) {
                 return "身份证校验码错误";
             }
-            return "";
+            return null;
         }
 
         /**

@@ -6,6 +6,7 @@ import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 /**
  * Fresco image pipeline configuration: a bitmap memory cache of a quarter of the heap, the main
@@ -51,6 +52,7 @@ public class HDImagePipelineConfigFactory {
                 .setMainDiskCacheConfig(mainDiskCache)
                 .setSmallImageDiskCacheConfig(smallImageDiskCache)
                 .setDownsampleEnabled(true)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build();
     }
 }

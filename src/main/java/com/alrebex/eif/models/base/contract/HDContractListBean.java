@@ -36,7 +36,7 @@ public class HDContractListBean {
                 ContractBean contractBean = new ContractBean();
                 JSONObject jo = jsonArray.optJSONObject(i);
                 if (jo != null) {
-                    contractBean.setContractId(jo.optString("contractId"));
+                    contractBean.setContractId(jo.optInt("contractId"));
                     contractBean.setHouseArea(jo.optString("houseArea"));
                     contractBean.setHouseAddress(jo.optString("houseAddress"));
                     contractBean.setStartDate(jo.optString("startDate"));
@@ -62,10 +62,10 @@ public class HDContractListBean {
     }
 
     /**
-     * One contract in the list; contractId opens its detail.
+     * One contract in the list; contractId (a number, as the detail screen reads it) opens its detail.
      */
     public static class ContractBean {
-        private String contractId;
+        private int contractId;
         // 面积
         private String houseArea;
         // 地址
@@ -75,11 +75,11 @@ public class HDContractListBean {
         // 结束日期
         private String endDate;
 
-        public String getContractId() {
+        public int getContractId() {
             return contractId;
         }
 
-        public void setContractId(String contractId) {
+        public void setContractId(int contractId) {
             this.contractId = contractId;
         }
 

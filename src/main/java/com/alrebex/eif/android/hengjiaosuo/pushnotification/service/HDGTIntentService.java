@@ -43,7 +43,8 @@ public class HDGTIntentService extends GTIntentService {
         String data = new String(payload, Charset.forName("UTF-8"));
         HDLogger.d("onReceiveMessageData -> payload = " + data);
 
-        // Only a transition (title + forwardUrl) can be opened, so anything else is not shown.
+        // Only JSON can be a transition (title + forwardUrl), so anything else is not shown. A
+        // transition without a forwardUrl is shown, and HDTransitionNotiReceiver ignores its tap.
         HDTransitionBean transition;
         try {
             transition = HDTransitionBean.parse(new HDJSONObject(data));

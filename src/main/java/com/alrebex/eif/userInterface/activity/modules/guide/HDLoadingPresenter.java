@@ -142,8 +142,8 @@ public class HDLoadingPresenter extends HDMvpBasePresenter<HDLoadingViewInterfac
     // Runs only from handler callbacks while not paused. It expects the view and its activity to
     // be attached.
     Intent intent = getView().getActivity().getIntent();
-    // An intent from a notification goes straight to its target scene and skips both the intro and
-    // home.
+    // An intent from a notification skips the intro: home is launched and its target scene opened
+    // over it.
     if (HDTransitionNotiReceiver.isValidTransitionIntent(intent)) {
       HDTransitionNotiReceiver.transitSceneFromLoadingPage(intent);
       finishSelf();

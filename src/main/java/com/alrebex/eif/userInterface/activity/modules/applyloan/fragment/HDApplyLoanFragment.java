@@ -114,7 +114,7 @@ public class HDApplyLoanFragment extends HDBaseMvpViewStateFragment<HDApplyLoanV
             showDateDialog(new SelectDateListener(new DateCallback() {
                 @Override
                 public void dataSet(String data) {
-                    startDateEditView.setRightDesc(data);
+                    startDateEditView.setRightDesc(data, View.VISIBLE);
                 }
             }));
         } else if (v.getId() == R.id.subrow_end_date) {
@@ -123,7 +123,7 @@ public class HDApplyLoanFragment extends HDBaseMvpViewStateFragment<HDApplyLoanV
             showDateDialog(new SelectDateListener(new DateCallback() {
                 @Override
                 public void dataSet(String data) {
-                    endDateEditView.setRightDesc(data);
+                    endDateEditView.setRightDesc(data, View.VISIBLE);
                 }
             }));
         } else if (v.getId() == R.id.confirm_checkbox) {

@@ -23,7 +23,7 @@ class HDPwdRetrieveResetDataProvider extends HDAsyncDataProvider<HDPwdRetrieveRe
         cancel();
         applyTPSecurityProto = HDTPSecurityPwdSupport.applyTPSecurity(new HDTPSecurityPwdSupport.NormalHolder(password), new HDTPSecurityPwdSupport.IHDSecurityPwdListener() {
             @Override
-            public void onSuccess(String byTpk, String byKek, String token) {
+            public void onSuccess(String byTpk, String byKek, String bySecValidNum) {
                 // Each field is cleared once its request ends, so cancel only touches work that is
                 // still pending.
                 applyTPSecurityProto = null;

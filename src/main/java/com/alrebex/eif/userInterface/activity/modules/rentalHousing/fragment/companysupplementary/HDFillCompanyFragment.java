@@ -110,6 +110,8 @@ public class HDFillCompanyFragment extends HDBaseMvpViewStateFragment<HDFillComp
                     addressEditView.getText(), certificateEditView.getText());
         } else if(v.getId() == R.id.subrow_area){
             citySelector.show();
+        } else if (v.getId() == R.id.confirm_checkbox) {
+            checkView.setSelected(!checkView.isSelected());
         }
     }
 

@@ -97,6 +97,8 @@ public class HDFillLandlordFragment extends HDBaseMvpViewStateFragment<HDFillLan
             getPresenter().onCommit(checkView.isSelected(), areaSelectView.getInfoContent(), addressEditView.getText(), certificateEditView.getText());
         }else if(v.getId() == R.id.subrow_area){
             citySelector.show();
+        } else if (v.getId() == R.id.confirm_checkbox) {
+            checkView.setSelected(!checkView.isSelected());
         }
     }
 

@@ -1,0 +1,123 @@
+package com.alriro.yz.jobs;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.alrebex.eif.userInterface.activity.modules.auth.gesture.HDGstSettingActivity;
+import com.alrebex.eif.userInterface.activity.modules.auth.login.HDLoginPwdActivity;
+import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
+import com.alrebex.eif.userInterface.activity.modules.personal.HDSettingEntryActivity;
+import com.alrebex.eif.android.hengjiaosuo.pushnotification.manager.HDPushNotificationManager;
+import com.alrebex.eif.android.hengjiaosuo.pushnotification.service.HDPushService;
+import com.alriro.yz.host.HDHost;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.igexin.sdk.PushManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J26: the push client id is registered with the server (again on login), and a notification's
+ * payload opens its scene, whether the app is running or closed.
+ */
+public class PushNotificationTest extends JobTestBase {
+
+    private static final String SETTINGS_PAYLOAD = "{\"title\":\"去设置\",\"forwardUrl\":\"eifnative://app.eif.com/setting/personalSetting\"}";
+
+    @Test
+    public void nativeScenePayloadOpensItsScreenWhetherTheAppRunsOrNot() throws Exception {
+        HDHost host = startHome();
+        logIn(host, "13900001411");
+        String cid = HDPushNotificationManager.sharedInstance().getCid();
+        assertEquals(json("users/13900001411.json").getAsJsonObject().get("memberNo").getAsString(), registeredMember(cid));
+
+        Notification n = push(SETTINGS_PAYLOAD);
+        assertEquals("去设置", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        n.contentIntent.send();
+        assertTrue(host.waitForActivity(HDSettingEntryActivity.class, 5000));
+        assertNotNull(host.findByText("13900001411"));
+
+        // Closed: back out of every screen, then open the notification.
+        host.back().back();
+        assertNull(host.current());
+        push(SETTINGS_PAYLOAD).contentIntent.send();
+        assertTrue(host.waitForActivity(HDSettingEntryActivity.class, 8000));
+        host.back();
+        assertTrue(host.current() instanceof HDMainPageShowActivity);
+    }
+
+    @Test
+    public void payloadsWithoutAnOpenableSceneChangeNothing() throws Exception {
+        HDHost host = startHome().waitFor(500);
+        // Not JSON: no notification.
+        assertNull(push(""));
+        // No target, or a scene that needs a login while logged out: home stays.
+        push("{}").contentIntent.send();
+        push(SETTINGS_PAYLOAD).contentIntent.send();
+        host.waitFor(1500);
+        assertTrue(host.current() instanceof HDMainPageShowActivity);
+    }
+
+    /** Delivers a pass-through message; returns the notification it posted, or null. */
+    private static Notification push(String payload) {
+        // Every test class runs in one Robolectric sandbox, so the push singletons (initialized once
+        // per process) may still hold an earlier test's app: connect the push SDK to this one.
+        PushManager.getInstance().initialize(RuntimeEnvironment.getApplication(), HDPushService.class);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> before = new ArrayList<>(shadowOf(nm).getAllNotifications());
+        PushManager.deliverMessage(payload);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (!before.contains(n)) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    /** The member number the server holds for a push client id. */
+    private static String registeredMember(String cid) throws Exception {
+        for (JsonElement reg : json("push.json").getAsJsonArray()) {
+            if (cid.equals(reg.getAsJsonObject().get("pushClientId").getAsString())) {
+                return reg.getAsJsonObject().get("memberNo").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private static JsonElement json(String file) throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(data, file).toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Password login from the "my" tab, skipping the gesture offer. */
+    private static void logIn(HDHost host, String phone) throws Exception {
+        new File(data, "users").mkdirs();
+        Files.write(new File(data, "users/" + phone + ".json").toPath(),
+                ("{\"phone\":\"" + phone + "\",\"password\":\"abc123\"}").getBytes(StandardCharsets.UTF_8));
+        host.tap("button_person").tap("layout_login").waitFor(1000);
+        host.tap("phone_view").waitFor(300);
+        for (char c : phone.toCharArray()) {
+            host.tap("digitbtn" + c);
+        }
+        host.tap("digitbtnsure1").type("editText_captcha", lastCode("CAPTCHA")).tap("button_nextStep");
+        assertTrue(host.waitForActivity(HDLoginPwdActivity.class, 5000));
+        host.type("editText_pwd", "abc123").tap("button_login");
+        assertTrue(host.waitForActivity(HDGstSettingActivity.class, 5000));
+        host.tap("textView_gesture_setting_skip");
+        assertTrue(host.waitForActivity(HDMainPageShowActivity.class, 5000));
+        host.waitFor(500);
+    }
+}
