@@ -280,6 +280,16 @@ public class HDHost {
         if (v == null) {
             throw new IllegalArgumentException("no visible view: " + idOrText);
         }
+        if (v instanceof TextView && ((TextView) v).getText() instanceof android.text.Spanned) {
+            // a text with a link in it (an agreement's title): the finger lands on the link
+            android.text.Spanned text = (android.text.Spanned) ((TextView) v).getText();
+            android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+            if (links.length > 0) {
+                touchWindow(v);
+                links[0].onClick(v);
+                return settle();
+            }
+        }
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();

@@ -1,7 +1,11 @@
 package com.alriro.yz.jobs;
 
+import android.support.v4.content.FileProvider;
+
+import com.alrebex.eif.userInterface.activity.modules.auth.HDAuthManager;
 import com.alrebex.eif.userInterface.activity.modules.guide.HDPerformActivity;
 import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
+import com.alrebex.rooban.tools.exclusion.HDExclusionTools;
 import com.alriro.yz.host.HDHost;
 import com.alriro.yz.host.HDHostRunner;
 import com.alriro.yz.host.HDStart;
@@ -11,9 +15,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,6 +59,24 @@ public abstract class JobTestBase {
         }
         assertTrue(host.waitForActivity(HDMainPageShowActivity.class, 10000));
         return host.waitFor(500);
+    }
+
+    /**
+     * The app's singletons outlive a test in this JVM, while Robolectric drops the main looper's
+     * pending tasks between tests: an earlier test may have left a user logged in, a login flow
+     * open, the app's fast-touch counter (HDExclusionTools, reset 300 ms after a touch by a task
+     * that was dropped) stuck, which would make every dialog button ignore taps, or FileProvider's
+     * folders of an earlier test's app cached. Start clean, as a fresh install would, logged out.
+     */
+    protected static void startLoggedOut() throws Exception {
+        HDAuthManager.getInstance().logout(false, false, false);
+        HDAuthManager.getInstance().markLoginProgressFinished();
+        Field touches = HDExclusionTools.class.getDeclaredField("lastComeIn");
+        touches.setAccessible(true);
+        touches.setInt(null, 0);
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /** The last code the server "sent" whose outbox line contains the given text (a phone, or "CAPTCHA"). */

@@ -13,7 +13,6 @@ import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowAct
 import com.alrebex.eif.userInterface.activity.modules.personal.HDSettingEntryActivity;
 import com.alriro.yz.host.HDHost;
 import com.alrebex.rooban.mechanism.touchEvtTimeout.HDTouchEvtTimeoutManager;
-import com.alrebex.rooban.tools.exclusion.HDExclusionTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -204,19 +202,9 @@ public class LoginRegisterTest extends JobTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /**
-     * The app's singletons outlive a test in this JVM, while Robolectric drops the main looper's
-     * pending tasks between tests: an earlier test may have left a user logged in, a login flow
-     * open, or the app's fast-touch counter (HDExclusionTools, reset 300 ms after a touch by a task
-     * that was dropped) stuck, which would make every dialog button ignore taps. Start clean.
-     */
     @Before
     public void cleanStart() throws Exception {
-        HDAuthManager.getInstance().logout(false, false, false);
-        HDAuthManager.getInstance().markLoginProgressFinished();
-        Field touches = HDExclusionTools.class.getDeclaredField("lastComeIn");
-        touches.setAccessible(true);
-        touches.setInt(null, 0);
+        startLoggedOut();
     }
 
     /** Lets the app's pending 300 ms tasks run before the test ends, so the next test starts clean. */

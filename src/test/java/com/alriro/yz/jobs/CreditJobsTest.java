@@ -1,0 +1,332 @@
+package com.alriro.yz.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.alrebex.eif.userInterface.activity.modules.auth.HDAuthManager;
+import com.alrebex.eif.userInterface.activity.modules.camera.HDSelectedPhotoPreviewActivity;
+import com.alrebex.eif.userInterface.activity.modules.credit.HDLandlordCreditActivity;
+import com.alrebex.eif.userInterface.activity.modules.credit.HDRenterCreditActivity;
+import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
+import com.alrebex.eif.userInterface.activity.modules.imagebrowser.HDImageBrowserActivity;
+import com.alriro.yz.host.HDHost;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J14-J16, J25: real-name and credit checks for renters and landlords, with ID photos from the camera
+ * or the album, the photo preview, and the image browser, from the app's start against the server.
+ * The device (camera, media store, storage, granted permissions) is the host's: see device().
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CreditJobsTest extends JobTestBase {
+
+    private static final String ID_RENTER = "110101199003070011";
+    private static final String ID_LANDLORD = "110101198505120029";
+
+    // ------------------------------------------------------------------ the device
+
+    /** A picture as a camera writes it. */
+    private static void picture(OutputStream out, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        new Canvas(b).drawColor(color);
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+    }
+
+    /** The system camera the app started for a result: it writes a picture to EXTRA_OUTPUT and answers RESULT_OK. */
+    private static void answerCamera(HDHost host, int color) throws Exception {
+        Activity a = host.current();
+        ShadowActivity.IntentForResult req = null, r;
+        while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {
+                req = r;
+            }
+        }
+        assertNotNull("no camera started\n" + host.describe(), req);
+        Uri out = req.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(a.getContentResolver().openOutputStream(out), color);
+        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, null);
+        host.waitFor(1000);
+    }
+
+    /** The device's media store: one picture in its camera folder. */
+    public static class Media extends ContentProvider {
+        static File image;
+
+        @Override public boolean onCreate() {
+            return true;
+        }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? image.getAbsolutePath()
+                        : MediaStore.Images.Media.DISPLAY_NAME.equals(projection[i]) ? image.getName() : (Object) 1L;
+            }
+            c.addRow(row);
+            return c;
+        }
+
+        @Override public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    /** Storage mounted, camera and storage permissions granted, one picture in the album. */
+    private static void device() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dcim = new File(app.getExternalFilesDir(null), "DCIM/Camera");
+        dcim.mkdirs();
+        Media.image = new File(dcim, "IMG_0001.jpg");
+        picture(new FileOutputStream(Media.image), Color.BLUE);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media());
+        // the sandbox keeps FileProvider's paths from an earlier test's storage folder: a new process has none
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    // ------------------------------------------------------------------ the person
+
+    private static void user(String phone, String extra) throws Exception {
+        File dir = new File(data, "users");
+        dir.mkdirs();
+        Files.write(new File(dir, phone + ".json").toPath(),
+                ("{\"phone\":\"" + phone + "\",\"password\":\"abc123\"" + extra + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String userFile(String phone) throws Exception {
+        return new String(Files.readAllBytes(new File(data, "users/" + phone + ".json").toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Types on the app's own digit keyboard. */
+    private static void keys(HDHost host, String field, String digits) {
+        host.tap(field);
+        for (char c : digits.toCharArray()) {
+            host.tap("digitbtn" + c);
+        }
+        host.tap("digitbtnsure1");
+    }
+
+    /** From the start, logs in on the "my" tab with phone, captcha and password, skipping the gesture. */
+    private static HDHost login(String phone) throws Exception {
+        // the sandbox keeps the app's singletons from an earlier test: start as a new install would
+        HDAuthManager.getInstance().logout(false, false, false);
+        device();
+        HDHost host = startHome();
+        host.tap("button_person").waitFor(800);
+        host.tap("layout_login").waitFor(1500);
+        if (host.findById("button_switch_account") != null) {
+            host.tap("button_switch_account").waitFor(1500);   // the app offers the last account
+        }
+        keys(host, "phone_view", phone);
+        host.type("editText_captcha", lastCode("CAPTCHA"));
+        host.tap("button_nextStep").waitFor(2000);
+        host.type("editText_pwd", "abc123");
+        host.tap("button_login").waitFor(3000);
+        host.tap("textView_gesture_setting_skip").waitFor(1000);
+        return host;
+    }
+
+    private static void photoFromCamera(HDHost host, int color) throws Exception {
+        host.tap("btn_upload_photo").waitFor(300);
+        host.tap("拍照").waitFor(300);
+        answerCamera(host, color);
+    }
+
+    private static void photoFromAlbum(HDHost host) {
+        host.tap("btn_upload_photo").waitFor(300);
+        host.tap("从相册选择").waitFor(800);
+        host.tap("Camera").waitFor(800);
+        host.tap("imageView_preview").waitFor(300);
+        host.tap("btn_image_cf");
+        assertTrue(host.describe(), host.waitForActivity(HDRenterCreditActivity.class, 5000) || host.waitForActivity(HDLandlordCreditActivity.class, 10));
+        host.waitFor(500);
+    }
+
+    private static void assertToast(String text) {
+        assertEquals(text, HDHost.lastToast());
+    }
+
+    private static void assertStoredJpegs(String userJson) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("files/img/\\w+\\.jpg").matcher(userJson);
+        int n = 0;
+        while (m.find()) {
+            byte[] b = Files.readAllBytes(new File(data, m.group()).toPath());
+            assertTrue(b.length > 100 && (b[0] & 0xff) == 0xFF && (b[1] & 0xff) == 0xD8);
+            n++;
+        }
+        assertEquals(3, n);
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    /**
+     * J15 with J14: a new renter's ID step (17-digit ID, a photo deleted in the preview, missing photo,
+     * an ID another account holds), photos from camera and album, supplement (bad mail), approved; the
+     * "my" tab shows the real-name tag.
+     */
+    @Test
+    public void renterCredit() throws Exception {
+        user("13911000012", ",\"realName\":\"孙九\",\"idCardNo\":\"320102199512310058\"");
+        user("13911000011", "");
+        HDHost host = login("13911000011");
+        host.tap("layout_rent_house").waitFor(800);
+        host.tap("我是租客");
+        assertTrue(host.describe(), host.waitForActivity(HDRenterCreditActivity.class, 3000));
+
+        host.type("editText_name", "张三");
+        keys(host, "idCard_view", ID_RENTER.substring(0, 17));
+        host.tap("button_commit");
+        assertToast("输入错误，请输入18位身份证号");
+        keys(host, "idCard_view", ID_RENTER.substring(17));
+        photoFromCamera(host, Color.RED);
+        host.tap("upload_front_idcard_view");            // the photo full screen, deleted
+        assertTrue(host.describe(), host.waitForActivity(HDSelectedPhotoPreviewActivity.class, 3000));
+        host.tap("image_preview_delete").waitFor(300);
+        host.tap("确定");
+        assertTrue(host.describe(), host.waitForActivity(HDRenterCreditActivity.class, 3000));
+        host.tap("button_commit");
+        assertToast("请上传身份证正面照片");
+        photoFromCamera(host, Color.RED);
+        host.tap("button_commit");
+        assertToast("请上传身份证反面照片");
+        photoFromAlbum(host);
+        photoFromCamera(host, Color.GREEN);
+        host.tap("clear_image");
+        keys(host, "idCard_view", "320102199512310058");
+        host.tap("button_commit").waitFor(2000);
+        assertNotNull(host.describe(), host.findByText("该身份证号已被其他账户认证"));
+        host.tap("确定");
+        host.tap("clear_image");
+        keys(host, "idCard_view", ID_RENTER);
+        host.tap("button_commit").waitFor(2000);
+
+        assertNotNull(host.describe(), host.waitForText("基本信息", 3000));
+        host.tap("subrow_area").waitFor(500);
+        host.tap("btn_save");
+        host.type("subrow_detail", "人民路1号");
+        host.type("subrow_company_name", "某公司");
+        host.type("subrow_mailbox", "zhang.example.com");
+        host.type("subrow_contact1", "李四");
+        host.type("subrow_phone1", "13911000099");
+        host.tap("subrow_relation1").waitFor(500);
+        host.tap("btn_save");
+        host.tap("button_next");
+        assertToast("请输入正确的邮箱地址");
+        host.type("subrow_mailbox", "zhang@example.com");
+        host.tap("button_next");
+        assertNotNull(host.describe(), host.waitForText("申请成功", 5000));
+
+        String u = userFile("13911000011");
+        assertTrue(u, u.contains("\"renterStatus\": 3") && u.contains("\"landloardStatus\": 1") && u.contains("\"contactsName\": \"李四\""));
+        assertStoredJpegs(u);
+
+        host.tap("btn_back");
+        assertTrue(host.describe(), host.waitForActivity(HDMainPageShowActivity.class, 3000));
+        host.tap("button_person").waitFor(500);
+        assertEquals("已实名", ((TextView) host.findById("textview_nametag")).getText().toString());
+    }
+
+    /** J16: a new landlord's ID step, then the landlord supplement (area, address, mail; bad mail first), approved. */
+    @Test
+    public void landlordCredit() throws Exception {
+        user("13911000021", "");
+        HDHost host = login("13911000021");
+        host.tap("layout_my_house").waitFor(800);
+        host.tap("我是房东");
+        assertTrue(host.describe(), host.waitForActivity(HDLandlordCreditActivity.class, 3000));
+
+        host.type("editText_name", "王五");
+        keys(host, "idCard_view", ID_LANDLORD);
+        for (int k = 0; k < 3; k++) {
+            photoFromCamera(host, Color.RED + k);
+        }
+        host.tap("button_commit").waitFor(2000);
+
+        assertNotNull(host.describe(), host.waitForText("电子邮箱", 3000));
+        assertEquals(null, host.findById("subrow_company_name"));
+        host.tap("subrow_area").waitFor(500);
+        host.tap("btn_save");
+        host.type("subrow_detail", "人民路2号");
+        host.type("subrow_mailbox", "wang@example");
+        host.tap("button_next");
+        assertToast("请输入正确的邮箱地址");
+        host.type("subrow_mailbox", "wang@example.com");
+        host.tap("button_next");
+        assertNotNull(host.describe(), host.waitForText("申请成功", 5000));
+
+        String u = userFile("13911000021");
+        assertTrue(u, u.contains("\"landloardStatus\": 3") && u.contains("\"renterStatus\": 1") && u.contains("\"personAddr\": \"人民路2号\""));
+        assertStoredJpegs(u);
+    }
+
+    /** J25 (from J19's rent detail): the contract pages of a rental, paged with their position in the title. */
+    @Test
+    public void imageBrowserPages() throws Exception {
+        user("13911000041", ",\"memberNo\":\"M911000041\",\"realName\":\"钱八\",\"idCardNo\":\"440304198808080040"
+                + "\",\"renterStatus\":3,\"landloardStatus\":1");
+        File img = new File(data, "files/img");
+        img.mkdirs();
+        picture(new FileOutputStream(new File(img, "c1.jpg")), Color.RED);
+        picture(new FileOutputStream(new File(img, "c2.jpg")), Color.BLUE);
+        Files.write(new File(data, "rentals.json").toPath(), ("[{\"rentalId\":\"R1\",\"memberNo\":\"M911000041\","
+                + "\"renterPhone\":\"13911000041\",\"landlordName\":\"赵六\",\"landlordPhone\":\"13911000077\","
+                + "\"startDate\":\"2026-01-01\",\"endDate\":\"2026-12-31\",\"rentAddress\":\"人民路3号\",\"rentArea\":\"北京市\","
+                + "\"monthlyRent\":3000,\"contractImages\":[\"files/img/c1.jpg\",\"files/img/c2.jpg\"],\"status\":0}]")
+                .getBytes(StandardCharsets.UTF_8));
+        HDHost host = login("13911000041");
+        host.tap("layout_rent_house").waitFor(2000);
+        host.tap("人民路3号").waitFor(2000);
+        host.tap("imageView");
+        assertTrue(host.describe(), host.waitForActivity(HDImageBrowserActivity.class, 3000));
+        assertNotNull(host.describe(), host.findByText("(1/2)"));
+        host.drag("view_pager", new float[][]{{600, 600}, {450, 600}, {300, 600}, {150, 600}, {40, 600}}).waitFor(800);
+        assertNotNull(host.describe(), host.findByText("(2/2)"));
+    }
+}

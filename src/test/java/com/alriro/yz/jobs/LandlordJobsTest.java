@@ -1,0 +1,256 @@
+package com.alriro.yz.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alrebex.center.business.imageProcessing.HDImageTools;
+import com.alrebex.eif.userInterface.activity.modules.auth.gesture.HDGstSettingActivity;
+import com.alrebex.eif.userInterface.activity.modules.auth.login.HDLoginPwdActivity;
+import com.alrebex.eif.userInterface.activity.modules.bank.HDBankListActivity;
+import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
+import com.alrebex.eif.userInterface.activity.modules.rentalHousing.HDLandlordCompanyActivity;
+import com.alrebex.eif.userInterface.activity.modules.rentalHousing.HDLandlordNormalActivity;
+import com.alriro.yz.R;
+import com.alriro.yz.host.HDHost;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17 publish a house as an individual or company landlord and bind its bank card; J24 my bank cards. */
+public class LandlordJobsTest extends JobTestBase {
+
+    private static final String DEBIT = "6222021234567890128";     // ICBC debit (BIN table), Luhn ok
+    private static final String DEBIT_ABC = "6228480000123456782"; // ABC debit
+    private static final String CREDIT = "6282880000000001";       // ICBC credit card BIN
+
+    /** An approved landlord (J16 passed) made by hand in the data dir. */
+    private static void landlord(String phone, String extra) throws Exception {
+        File dir = new File(data, "users");
+        dir.mkdirs();
+        Files.write(new File(dir, phone + ".json").toPath(), ("{\"phone\":\"" + phone + "\",\"password\":\"abc123\",\"realName\":\"张三\","
+                + "\"idCardNo\":\"110101199003070011\",\"landloardStatus\":3" + extra + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The stored records (houses.json, cards.json) whose key has the value. */
+    private static List<JSONObject> stored(String file, String key, String value) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        File f = new File(data, file);
+        JSONArray all = f.exists() ? new JSONArray(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)) : new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (value.equals(all.getJSONObject(i).optString(key))) {
+                found.add(all.getJSONObject(i));
+            }
+        }
+        return found;
+    }
+
+    /** Types on the app's own digit keyboard, then closes it with its OK key. */
+    private static void keys(HDHost host, String field, String digits) {
+        host.tap(field);
+        for (char c : digits.toCharArray()) {
+            host.tap("digitbtn" + c);
+        }
+        host.tap("digitbtnsure1").waitFor(500);
+    }
+
+    private static void clearKeys(HDHost host, String field, int count) {
+        host.tap(field);
+        for (int i = 0; i < count; i++) {
+            host.tap("digitbtndel");
+        }
+        host.tap("digitbtnsure1").waitFor(300);
+    }
+
+    @Before
+    public void cleanStart() throws Exception {
+        startLoggedOut();
+    }
+
+    private static HDHost login(String phone) throws Exception {
+        HDHost host = startHome();
+        host.tap("button_person").waitFor(300);
+        host.tap("layout_login").waitFor(1000);
+        if (host.current() instanceof HDLoginPwdActivity) {
+            host.tap("button_switch_account").waitFor(1000);    // the user of an earlier test is the recent one
+        }
+        keys(host, "phone_view", phone);
+        host.type("editText_captcha", lastCode("CAPTCHA"));
+        host.tap("button_nextStep");
+        assertTrue(host.waitForActivity(HDLoginPwdActivity.class, 3000));
+        host.type("editText_pwd", "abc123");
+        host.tap("button_login");
+        assertTrue(host.waitForActivity(HDGstSettingActivity.class, 5000));
+        host.tap("textView_gesture_setting_skip");
+        assertTrue(host.waitForActivity(HDMainPageShowActivity.class, 3000));
+        return host;
+    }
+
+    /** "我的" → "我要出租" → landlord type. */
+    private static void startPublish(HDHost host, String type, Class<?> screen) {
+        host.tap("layout_publish_house").waitFor(800);
+        host.tap(type).waitFor(1500);
+        assertTrue(host.waitForActivity(screen, 3000));
+    }
+
+    /** Takes a photo for a grid's add cell: the system camera writes its picture and answers OK. */
+    private static void photo(HDHost host, String grid) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ViewGroup g = (ViewGroup) host.findById(grid);
+        g.getChildAt(g.getChildCount() - 1).findViewById(R.id.imageView1).performClick();
+        host.waitFor(300).tap("拍照");
+        Activity a = host.current();
+        ShadowActivity.IntentForResult req = null, r;
+        while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {
+                req = r;
+            }
+        }
+        assertNotNull("no camera started", req);
+        Bitmap b = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        new Canvas(b).drawColor(Color.BLUE);
+        // the file behind the EXTRA_OUTPUT uri the app gave the camera
+        try (OutputStream o = new FileOutputStream(HDImageTools.getTempFile())) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, null);
+        host.waitFor(1000);
+    }
+
+    private static void fillHouse(HDHost host, String address) {
+        host.tap("subrow_area").waitFor(1000);
+        host.tap("btn_save").waitFor(300);
+        host.type("subrow_address", address);
+        host.type("subrow_house_number", "京房权证字第0001号");
+    }
+
+    /** Own card, bank's phone, "下一步": the card is bound and the last step shows. */
+    private static void bindCard(HDHost host, String card, String phone) {
+        keys(host, "editText_bankCard", card);
+        assertEquals(card.startsWith("622202") ? "中国工商银行" : "中国农业银行", ((TextView) host.findById("select_bank")).getText().toString());
+        keys(host, "editText_phoneNumber", phone);
+        host.tap("button_commit").waitFor(1500);
+        assertNotNull(host.findById("btn_back"));
+        assertNull(host.findById("button_commit"));
+    }
+
+    @Test
+    public void publishHouseAsCompanyLandlordAndBindCard() throws Exception {
+        landlord("13912000022", "");
+        HDHost host = login("13912000022");
+        startPublish(host, "企业房东", HDLandlordCompanyActivity.class);
+        host.type("subrow_company_name", "某某房产有限公司");
+        host.type("subrow_duty", "91110000100000000X");
+        fillHouse(host, "建国路2号");
+        photo(host, "gridview_business_license");
+        photo(host, "gridview_trust_instrument");
+        photo(host, "gridview_house_certificate");
+        host.tap("button_commit").waitFor(2000);
+        bindCard(host, DEBIT_ABC, "13912000022");
+
+        JSONObject house = stored("houses.json", "ownerPhone", "13912000022").get(0);
+        assertEquals("company", house.getString("kind"));
+        assertEquals("某某房产有限公司", house.getString("companyName"));
+        assertEquals(1, house.getJSONArray("licenseImages").length());
+        assertEquals(1, house.getJSONArray("standOrderImages").length());
+        assertEquals(house.getInt("houseId"), stored("cards.json", "phone", "13912000022").get(0).getInt("houseId"));
+    }
+
+    @Test
+    public void myBankCardsListsOnlyTheAccountsCards() throws Exception {
+        landlord("13912000023", ",\"memberNo\":\"M1391200002300\"");
+        Files.write(new File(data, "cards.json").toPath(), ("["
+                + "{\"cardNo\":\"" + DEBIT + "\",\"bankCode\":\"ICBC\",\"bankName\":\"中国工商银行\",\"cardType\":\"DC\",\"memberNo\":\"M1391200002300\",\"houseId\":1001,\"isSelf\":1},"
+                + "{\"cardNo\":\"" + DEBIT_ABC + "\",\"bankCode\":\"ABC\",\"bankName\":\"中国农业银行\",\"cardType\":\"DC\",\"memberNo\":\"M_OTHER\",\"houseId\":1002,\"isSelf\":1}"
+                + "]").getBytes(StandardCharsets.UTF_8));
+        HDHost host = login("13912000023");
+        host.tap("layout_my_bank").waitFor(2000);
+        assertTrue(host.waitForActivity(HDBankListActivity.class, 2000));
+        assertNotNull(host.waitForText("6222 **** **** 0128", 3000));
+        assertNotNull(host.findByText("中国工商银行"));
+        assertNull(host.findByText("中国农业银行"));
+    }
+
+    /**
+     * An individual landlord's harmless mistakes, each met by the app's own message (agreement unticked, no
+     * certificate photo, a 9-digit card, a credit card, someone else's card without the holder's name), then
+     * the right input: the house is stored with its photo and the card for that house.
+     */
+    @Test
+    public void publishHouseAsIndividualLandlordAfterMistakes() throws Exception {
+        landlord("13912000021", "");
+        HDHost host = login("13912000021");
+        startPublish(host, "个人房东", HDLandlordNormalActivity.class);
+        fillHouse(host, "建国路1号");
+        host.tap("confirm_checkbox");
+        assertFalse(((CheckBox) host.findById("confirm_checkbox")).isChecked());
+        host.tap("button_commit").waitFor(300);
+        assertEquals("请阅读并同意相关协议", HDHost.lastToast());
+        host.tap("confirm_checkbox");
+        host.tap("button_commit").waitFor(300);
+        assertEquals("请上传房产证照片", HDHost.lastToast());
+        photo(host, "gridview_contact");
+        host.tap("button_commit").waitFor(1500);
+        assertNotNull(host.findById("editText_bankCard"));
+        JSONObject house = stored("houses.json", "ownerPhone", "13912000021").get(0);
+        assertEquals("individual", house.getString("kind"));
+        assertEquals("建国路1号", house.getString("address"));
+        assertEquals("北京市 北京市 东城区", house.getString("area"));
+        assertEquals(1, house.getJSONArray("certificateImages").length());
+        assertTrue(new File(data, house.getJSONArray("certificateImages").getString(0)).length() > 0);
+
+        keys(host, "editText_bankCard", "622202123");
+        assertEquals("未查到该银行卡的信息，请仔细核对银行卡号", HDHost.lastToast());
+        keys(host, "editText_phoneNumber", "13912000021");
+        host.tap("button_commit").waitFor(300);
+        assertEquals("卡号格式不正确", HDHost.lastToast());
+        clearKeys(host, "editText_bankCard", 9);
+        keys(host, "editText_bankCard", CREDIT);
+        assertEquals("请填写借记卡", HDHost.lastToast());
+        clearKeys(host, "editText_bankCard", CREDIT.length());
+        host.tap("radio_not_ower");
+        keys(host, "editText_bankCard", DEBIT);
+        host.tap("button_commit").waitFor(300);
+        assertEquals("请输入姓名", HDHost.lastToast());
+        assertTrue(stored("cards.json", "phone", "13912000021").isEmpty());
+
+        host.tap("radio_ower");
+        host.tap("button_commit").waitFor(1500);
+        assertNotNull(host.findById("btn_back"));
+        JSONObject card = stored("cards.json", "phone", "13912000021").get(0);
+        assertEquals(DEBIT, card.getString("cardNo"));
+        assertEquals(house.getInt("houseId"), card.getInt("houseId"));
+        assertEquals(1, card.getInt("isSelf"));
+        host.tap("btn_back");
+        assertTrue(host.waitForActivity(HDMainPageShowActivity.class, 2000));
+    }
+}
