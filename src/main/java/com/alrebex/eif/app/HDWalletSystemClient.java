@@ -23,6 +23,7 @@ import com.alrebex.rooban.net.base.cookie.HDCookieModel;
 import com.alrebex.rooban.net.base.notify.HDNotifyCenter;
 import com.alrebex.rooban.userInterface.activity.BaseActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -140,9 +141,18 @@ public class HDWalletSystemClient extends HDSystemClient {
         return HDAuthManager.getInstance().isLogin();
     }
 
+    /** rooban asks for the pull-to-refresh texts by its own keys; the skin keeps them under SkinConfig's, in the same order. */
+    private static final List<String> ROOBAN_TEXT_KEYS = Arrays.asList(HDQYSystem.Skin.KEY_PULLTOREFRESH_TEXT_NORMAL,
+            HDQYSystem.Skin.KEY_PULLTOREFRESH_TEXT_REFRESH, HDQYSystem.Skin.KEY_PULLTOREFRESH_TEXT_LOADING,
+            HDQYSystem.Skin.KEY_PULLTOREFRESH_TEXT_FINISH);
+    private static final String[] SKIN_TEXT_KEYS = {SkinConfig.KEY_PULLTOREFRESH_TEXT_NORMAL,
+            SkinConfig.KEY_PULLTOREFRESH_TEXT_REFRESH, SkinConfig.KEY_PULLTOREFRESH_TEXT_LOADING,
+            SkinConfig.KEY_PULLTOREFRESH_TEXT_FINISH};
+
     @Override
     public void setTextWithSkin(String key, TextView textView, boolean isTransform) {
-        Skin.getInstance().setText(key, textView);
+        int i = ROOBAN_TEXT_KEYS.indexOf(key);
+        Skin.getInstance().setText(i < 0 ? key : SKIN_TEXT_KEYS[i], textView);
     }
 
     @Override

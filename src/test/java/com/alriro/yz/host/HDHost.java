@@ -3,19 +3,24 @@ package com.alriro.yz.host;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -23,6 +28,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -188,6 +194,53 @@ public class HDHost {
         return this;
     }
 
+    /** Answers the permission request of the current screen as a person would, allowing or denying it. */
+    public HDHost answerPermissions(boolean allow) {
+        Activity a = current();
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        if (request == null) {
+            throw new IllegalStateException("no permission asked");
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(a.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(a.getApplication()).denyPermissions(request.requestedPermissions);
+        }
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return settle();
+    }
+
+    /** The system camera the current screen started: it writes a picture in the colour to EXTRA_OUTPUT and answers OK. */
+    public HDHost camera(int color) throws IOException {
+        Activity a = current();
+        ShadowActivity.IntentForResult request = null, r;
+        while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
+            request = MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction()) ? r : request;
+        }
+        if (request == null) {
+            throw new IllegalStateException("no camera started");
+        }
+        Uri out = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        HDDevice.picture(a.getContentResolver().openOutputStream(out), color);
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, null);
+        return settle();
+    }
+
+    /** Turns the date picker on screen (a date dialog's) to the given day, as a person would. */
+    public HDHost date(int year, int month, int day) {
+        for (View root : roots()) {
+            for (View v : visible(root)) {
+                if (v instanceof DatePicker) {
+                    ((DatePicker) v).updateDate(year, month - 1, day);
+                    return settle();
+                }
+            }
+        }
+        throw new IllegalStateException("no date picker on screen");
+    }
+
     /** The root views of the windows on screen (the top activity's and those above it), topmost first. */
     @SuppressWarnings("unchecked")
     public List<View> roots() {
@@ -238,8 +291,17 @@ public class HDHost {
         }
     }
 
-    /** A visible view by its id name, in the topmost window that has it. */
+    /** A visible view by its id name, in the topmost window that has it; PARENT/ID: the last ID inside PARENT (a grid's add cell). */
     public View findById(String name) {
+        int slash = name.indexOf('/');
+        if (slash > 0) {
+            View parent = findById(name.substring(0, slash));
+            View last = null;
+            for (View v : parent == null ? Collections.<View>emptyList() : visible(parent)) {
+                last = name.substring(slash + 1).equals(idName(v)) ? v : last;
+            }
+            return last;
+        }
         for (View root : roots()) {
             for (View v : visible(root)) {
                 if (name.equals(idName(v))) {

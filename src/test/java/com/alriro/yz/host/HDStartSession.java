@@ -3,6 +3,7 @@ package com.alriro.yz.host;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Color;
 
 import com.igexin.sdk.PushManager;
 
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,8 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as Android starts it (the manifest's Application, then its launcher activity), worked by
- * commands from standard input, one a line:
- * show | tap ID-or-TEXT | type ID TEXT | drag ID X,Y X,Y ... | back | wait [MS] | shot FILE.png | restart | push JSON | quit
+ * commands from standard input, one a line (allow and deny answer the screen's permission request, camera
+ * answers the system camera with a picture; the device's storage is mounted and its album has a picture):
+ * show | tap ID-or-TEXT | type ID TEXT | drag ID X,Y X,Y ... | back | wait [MS] | shot FILE.png | restart | push JSON | allow | deny | camera [#RRGGBB] | date YYYY-MM-DD | quit
  */
 @RunWith(HDHostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +33,7 @@ public class HDStartSession {
 
     @Test
     public void run() throws Exception {
+        HDDevice.withAlbum(Color.rgb(0x33, 0x99, 0x66));
         HDHost host = new HDHost().launch().waitFor(1000);
         System.out.println(host.describe());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -74,16 +78,27 @@ public class HDStartSession {
                     case "push":
                         push(line.trim().substring(4).trim());
                         break;
+                    case "allow":
+                    case "deny":
+                        host.answerPermissions("allow".equals(w[0]));
+                        break;
+                    case "camera":
+                        host.camera(Color.parseColor(w.length > 1 ? w[1] : "#3366CC"));
+                        break;
+                    case "date":
+                        String[] ymd = w[1].split("-");
+                        host.date(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+                        break;
                     case "quit":
                         return;
                     default:
-                        System.out.println("commands: show | tap ID-or-TEXT | type ID TEXT | drag ID X,Y X,Y ... | back | wait [MS] | shot FILE.png | restart | push JSON | quit");
+                        System.out.println("commands: show | tap ID-or-TEXT | type ID TEXT | drag ID X,Y X,Y ... | back | wait [MS] | shot FILE.png | restart | push JSON | allow | deny | camera [#RRGGBB] | date YYYY-MM-DD | quit");
                 }
                 host.waitFor(300);
                 if (!"shot".equals(w[0])) {
                     System.out.println(host.describe());
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException e) {
                 System.out.println("error: " + e);
             }
             System.out.print("> ");

@@ -1,18 +1,7 @@
 package com.alriro.yz.jobs;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.alrebex.eif.userInterface.activity.modules.auth.HDAuthManager;
@@ -21,18 +10,15 @@ import com.alrebex.eif.userInterface.activity.modules.credit.HDLandlordCreditAct
 import com.alrebex.eif.userInterface.activity.modules.credit.HDRenterCreditActivity;
 import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
 import com.alrebex.eif.userInterface.activity.modules.imagebrowser.HDImageBrowserActivity;
+import com.alriro.yz.host.HDDevice;
 import com.alriro.yz.host.HDHost;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -44,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J14-J16, J25: real-name and credit checks for renters and landlords, with ID photos from the camera
  * or the album, the photo preview, and the image browser, from the app's start against the server.
- * The device (camera, media store, storage, granted permissions) is the host's: see device().
+ * The device (camera, media store, storage, granted permissions) is the host's: see HDDevice.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreditJobsTest extends JobTestBase {
@@ -54,81 +40,11 @@ public class CreditJobsTest extends JobTestBase {
 
     // ------------------------------------------------------------------ the device
 
-    /** A picture as a camera writes it. */
-    private static void picture(OutputStream out, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
-        new Canvas(b).drawColor(color);
-        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-    }
-
-    /** The system camera the app started for a result: it writes a picture to EXTRA_OUTPUT and answers RESULT_OK. */
-    private static void answerCamera(HDHost host, int color) throws Exception {
-        Activity a = host.current();
-        ShadowActivity.IntentForResult req = null, r;
-        while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
-            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {
-                req = r;
-            }
-        }
-        assertNotNull("no camera started\n" + host.describe(), req);
-        Uri out = req.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        picture(a.getContentResolver().openOutputStream(out), color);
-        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, null);
-        host.waitFor(1000);
-    }
-
-    /** The device's media store: one picture in its camera folder. */
-    public static class Media extends ContentProvider {
-        static File image;
-
-        @Override public boolean onCreate() {
-            return true;
-        }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? image.getAbsolutePath()
-                        : MediaStore.Images.Media.DISPLAY_NAME.equals(projection[i]) ? image.getName() : (Object) 1L;
-            }
-            c.addRow(row);
-            return c;
-        }
-
-        @Override public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     /** Storage mounted, camera and storage permissions granted, one picture in the album. */
     private static void device() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File dcim = new File(app.getExternalFilesDir(null), "DCIM/Camera");
-        dcim.mkdirs();
-        Media.image = new File(dcim, "IMG_0001.jpg");
-        picture(new FileOutputStream(Media.image), Color.BLUE);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media());
-        // the sandbox keeps FileProvider's paths from an earlier test's storage folder: a new process has none
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        HDDevice.withAlbum(Color.BLUE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     // ------------------------------------------------------------------ the person
@@ -176,7 +92,7 @@ public class CreditJobsTest extends JobTestBase {
     private static void photoFromCamera(HDHost host, int color) throws Exception {
         host.tap("btn_upload_photo").waitFor(300);
         host.tap("拍照").waitFor(300);
-        answerCamera(host, color);
+        host.camera(color).waitFor(1000);
     }
 
     private static void photoFromAlbum(HDHost host) {
@@ -313,8 +229,8 @@ public class CreditJobsTest extends JobTestBase {
                 + "\",\"renterStatus\":3,\"landloardStatus\":1");
         File img = new File(data, "files/img");
         img.mkdirs();
-        picture(new FileOutputStream(new File(img, "c1.jpg")), Color.RED);
-        picture(new FileOutputStream(new File(img, "c2.jpg")), Color.BLUE);
+        HDDevice.picture(new FileOutputStream(new File(img, "c1.jpg")), Color.RED);
+        HDDevice.picture(new FileOutputStream(new File(img, "c2.jpg")), Color.BLUE);
         Files.write(new File(data, "rentals.json").toPath(), ("[{\"rentalId\":\"R1\",\"memberNo\":\"M911000041\","
                 + "\"renterPhone\":\"13911000041\",\"landlordName\":\"赵六\",\"landlordPhone\":\"13911000077\","
                 + "\"startDate\":\"2026-01-01\",\"endDate\":\"2026-12-31\",\"rentAddress\":\"人民路3号\",\"rentArea\":\"北京市\","

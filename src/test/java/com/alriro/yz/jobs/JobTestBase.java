@@ -11,6 +11,7 @@ import com.alriro.yz.host.HDHostRunner;
 import com.alriro.yz.host.HDStart;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 
@@ -65,8 +66,8 @@ public abstract class JobTestBase {
      * The app's singletons outlive a test in this JVM, while Robolectric drops the main looper's
      * pending tasks between tests: an earlier test may have left a user logged in, a login flow
      * open, the app's fast-touch counter (HDExclusionTools, reset 300 ms after a touch by a task
-     * that was dropped) stuck, which would make every dialog button ignore taps, or FileProvider's
-     * folders of an earlier test's app cached. Start clean, as a fresh install would, logged out.
+     * that was dropped) stuck, which would make every dialog button ignore taps. Start clean, as a
+     * fresh install would, logged out.
      */
     protected static void startLoggedOut() throws Exception {
         HDAuthManager.getInstance().logout(false, false, false);
@@ -74,6 +75,11 @@ public abstract class JobTestBase {
         Field touches = HDExclusionTools.class.getDeclaredField("lastComeIn");
         touches.setAccessible(true);
         touches.setInt(null, 0);
+    }
+
+    /** FileProvider caches the storage folders of the first test's app; each test's app has its own. */
+    @Before
+    public void forgetFileProviderPaths() throws Exception {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();

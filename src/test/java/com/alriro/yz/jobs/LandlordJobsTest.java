@@ -1,24 +1,17 @@
 package com.alriro.yz.jobs;
 
 import android.Manifest;
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
-import android.provider.MediaStore;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alrebex.center.business.imageProcessing.HDImageTools;
 import com.alrebex.eif.userInterface.activity.modules.auth.gesture.HDGstSettingActivity;
 import com.alrebex.eif.userInterface.activity.modules.auth.login.HDLoginPwdActivity;
 import com.alrebex.eif.userInterface.activity.modules.bank.HDBankListActivity;
 import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
 import com.alrebex.eif.userInterface.activity.modules.rentalHousing.HDLandlordCompanyActivity;
 import com.alrebex.eif.userInterface.activity.modules.rentalHousing.HDLandlordNormalActivity;
-import com.alriro.yz.R;
 import com.alriro.yz.host.HDHost;
 
 import org.json.JSONArray;
@@ -26,12 +19,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -125,25 +115,8 @@ public class LandlordJobsTest extends JobTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ViewGroup g = (ViewGroup) host.findById(grid);
-        g.getChildAt(g.getChildCount() - 1).findViewById(R.id.imageView1).performClick();
-        host.waitFor(300).tap("拍照");
-        Activity a = host.current();
-        ShadowActivity.IntentForResult req = null, r;
-        while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
-            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {
-                req = r;
-            }
-        }
-        assertNotNull("no camera started", req);
-        Bitmap b = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
-        new Canvas(b).drawColor(Color.BLUE);
-        // the file behind the EXTRA_OUTPUT uri the app gave the camera
-        try (OutputStream o = new FileOutputStream(HDImageTools.getTempFile())) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, null);
-        host.waitFor(1000);
+        host.tap(grid + "/imageView1").waitFor(300).tap("拍照");
+        host.camera(Color.BLUE).waitFor(1000);
     }
 
     private static void fillHouse(HDHost host, String address) {

@@ -1,24 +1,19 @@
 package com.alriro.yz.jobs;
 
 import android.Manifest;
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
+import android.widget.TextView;
 
-import com.alrebex.center.business.imageProcessing.HDImageTools;
 import com.alrebex.eif.userInterface.activity.modules.applyloan.YZApplyLoanActivity;
 import com.alrebex.eif.userInterface.activity.modules.auth.login.HDLoginPwdActivity;
 import com.alrebex.eif.userInterface.activity.modules.contract.contractdetail.HDContractDetailActivity;
 import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
 import com.alrebex.eif.userInterface.activity.modules.myhouse.housedetail.HDMyHouseDetailActivity;
 import com.alrebex.eif.userInterface.activity.modules.renthouse.housedetail.HDRentHouseDetailActivity;
+import com.alriro.yz.host.HDDevice;
 import com.alriro.yz.host.HDHost;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,13 +23,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -117,6 +110,7 @@ public class RentLoanJobsTest extends JobTestBase {
         see(host, "光华路42号");
         see(host, "审核中");
         see(host, "租赁中");
+        assertEquals("刷新完成", ((TextView) host.findById("text_hint")).getText().toString());   // the list's pull header
         host.tap("光华路41号");
         assertTrue(host.waitForActivity(HDMyHouseDetailActivity.class, 3000));
         see(host, "郑十");
@@ -130,8 +124,8 @@ public class RentLoanJobsTest extends JobTestBase {
         user("13913000051", "冯一", "\"renterStatus\":3,\"memberNo\":\"M913000051\"");
         File img = new File(data, "files/img");
         img.mkdirs();
-        jpeg(new File(img, "c51a.jpg"));
-        jpeg(new File(img, "c51b.jpg"));
+        HDDevice.picture(new FileOutputStream(new File(img, "c51a.jpg")), Color.GREEN);
+        HDDevice.picture(new FileOutputStream(new File(img, "c51b.jpg")), Color.GREEN);
         add("contracts.json", JsonParser.parseString("{\"contractId\":\"951\",\"rentalId\":\"R913000051\",\"memberNo\":\"M913000051\","
                 + "\"houseArea\":\"北京市 北京市 西城区\",\"houseAddress\":\"金融街5号\",\"startDate\":\"" + START + "\",\"endDate\":\""
                 + START.plusMonths(5) + "\",\"images\":[\"files/img/c51a.jpg\",\"files/img/c51b.jpg\"]}").getAsJsonObject());
@@ -315,33 +309,8 @@ public class RentLoanJobsTest extends JobTestBase {
     /** Picks a day in the date dialog the row opens, as a person turning to it, and confirms it. */
     private static void date(HDHost host, String row, LocalDate day) {
         host.tap(row).waitFor(300);
-        DatePicker picker = null;
-        for (View root : host.roots()) {
-            picker = picker != null ? picker : find(root, DatePicker.class);
-        }
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        host.date(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
         host.tap("button1").waitFor(300);
-    }
-
-    private static <T> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), cls);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    private static void jpeg(File f) throws Exception {
-        Bitmap b = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
-        new Canvas(b).drawColor(Color.GREEN);
-        try (OutputStream o = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
     }
 
     /** A contract photo for the grid's add cell: the system camera writes a picture and answers OK. */
@@ -350,17 +319,9 @@ public class RentLoanJobsTest extends JobTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ViewGroup g = (ViewGroup) host.findById("gridview_contact");
-        g.getChildAt(g.getChildCount() - 1).findViewById(com.alriro.yz.R.id.imageView1).performClick();
-        host.tap("拍照");
-        Activity a = host.current();
-        ShadowActivity.IntentForResult req = null, r;
-        while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
-            req = MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction()) ? r : req;
-        }
-        assertNotNull("no camera started\n" + host.describe(), req);
-        jpeg(HDImageTools.getTempFile());
         int cells = g.getChildCount();
-        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, null);
+        host.tap("gridview_contact/imageView1").tap("拍照");
+        host.camera(Color.GREEN);
         for (int i = 0; i < 30 && g.getChildCount() == cells; i++) {
             host.waitFor(100);
         }
