@@ -37,6 +37,13 @@ public class HDWalletSystemClient extends HDSystemClient {
     private static final String VIP_LIST_PATH = "Config/VipList.properties";
     /** mock 配置（不随应用发布：文件不存在时 mock 关闭） */
     private static final String MOCK_CONFIG_PATH = "Config/Mock/MockConfig.xml";
+    /** 下拉刷新文字：框架按 HDQYSystem.Skin 的键取，皮肤存于 SkinConfig 的键下，两者顺序相同 */
+    private static final List<String> ROOBAN_TEXT_KEYS = Arrays.asList(HDQYSystem.Skin.KEY_PULLTOREFRESH_TEXT_NORMAL,
+            HDQYSystem.Skin.KEY_PULLTOREFRESH_TEXT_REFRESH, HDQYSystem.Skin.KEY_PULLTOREFRESH_TEXT_LOADING,
+            HDQYSystem.Skin.KEY_PULLTOREFRESH_TEXT_FINISH);
+    private static final String[] SKIN_TEXT_KEYS = {SkinConfig.KEY_PULLTOREFRESH_TEXT_NORMAL,
+            SkinConfig.KEY_PULLTOREFRESH_TEXT_REFRESH, SkinConfig.KEY_PULLTOREFRESH_TEXT_LOADING,
+            SkinConfig.KEY_PULLTOREFRESH_TEXT_FINISH};
 
     @Override
     public void transinformation(String phone) {
@@ -140,14 +147,6 @@ public class HDWalletSystemClient extends HDSystemClient {
     public boolean isLoginState() {
         return HDAuthManager.getInstance().isLogin();
     }
-
-    /** rooban asks for the pull-to-refresh texts by its own keys; the skin keeps them under SkinConfig's, in the same order. */
-    private static final List<String> ROOBAN_TEXT_KEYS = Arrays.asList(HDQYSystem.Skin.KEY_PULLTOREFRESH_TEXT_NORMAL,
-            HDQYSystem.Skin.KEY_PULLTOREFRESH_TEXT_REFRESH, HDQYSystem.Skin.KEY_PULLTOREFRESH_TEXT_LOADING,
-            HDQYSystem.Skin.KEY_PULLTOREFRESH_TEXT_FINISH);
-    private static final String[] SKIN_TEXT_KEYS = {SkinConfig.KEY_PULLTOREFRESH_TEXT_NORMAL,
-            SkinConfig.KEY_PULLTOREFRESH_TEXT_REFRESH, SkinConfig.KEY_PULLTOREFRESH_TEXT_LOADING,
-            SkinConfig.KEY_PULLTOREFRESH_TEXT_FINISH};
 
     @Override
     public void setTextWithSkin(String key, TextView textView, boolean isTransform) {
