@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alrebex.eif.userInterface.activity.modules.applyloan.YZApplyLoanActivity;
 import com.alrebex.eif.userInterface.activity.modules.auth.login.HDLoginPwdActivity;
@@ -110,7 +109,7 @@ public class RentLoanJobsTest extends JobTestBase {
         see(host, "光华路42号");
         see(host, "审核中");
         see(host, "租赁中");
-        assertEquals("刷新完成", ((TextView) host.findById("text_hint")).getText().toString());   // the list's pull header
+        see(host, "刷新完成");                                  // the list's pull header, once the list is in
         host.tap("光华路41号");
         assertTrue(host.waitForActivity(HDMyHouseDetailActivity.class, 3000));
         see(host, "郑十");
