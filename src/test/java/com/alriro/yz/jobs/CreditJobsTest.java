@@ -4,7 +4,6 @@ import android.Manifest;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.alrebex.eif.userInterface.activity.modules.auth.HDAuthManager;
 import com.alrebex.eif.userInterface.activity.modules.camera.HDSelectedPhotoPreviewActivity;
 import com.alrebex.eif.userInterface.activity.modules.credit.HDLandlordCreditActivity;
 import com.alrebex.eif.userInterface.activity.modules.credit.HDRenterCreditActivity;
@@ -50,43 +49,13 @@ public class CreditJobsTest extends JobTestBase {
     // ------------------------------------------------------------------ the person
 
     private static void user(String phone, String extra) throws Exception {
-        File dir = new File(data, "users");
-        dir.mkdirs();
-        Files.write(new File(dir, phone + ".json").toPath(),
-                ("{\"phone\":\"" + phone + "\",\"password\":\"abc123\"" + extra + "}").getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String userFile(String phone) throws Exception {
-        return new String(Files.readAllBytes(new File(data, "users/" + phone + ".json").toPath()), StandardCharsets.UTF_8);
-    }
-
-    /** Types on the app's own digit keyboard. */
-    private static void keys(HDHost host, String field, String digits) {
-        host.tap(field);
-        for (char c : digits.toCharArray()) {
-            host.tap("digitbtn" + c);
-        }
-        host.tap("digitbtnsure1");
+        account(phone, "\"password\":\"abc123\"" + extra);
     }
 
     /** From the start, logs in on the "my" tab with phone, captcha and password, skipping the gesture. */
     private static HDHost login(String phone) throws Exception {
-        // the sandbox keeps the app's singletons from an earlier test: start as a new install would
-        HDAuthManager.getInstance().logout(false, false, false);
         device();
-        HDHost host = startHome();
-        host.tap("button_person").waitFor(800);
-        host.tap("layout_login").waitFor(1500);
-        if (host.findById("button_switch_account") != null) {
-            host.tap("button_switch_account").waitFor(1500);   // the app offers the last account
-        }
-        keys(host, "phone_view", phone);
-        host.type("editText_captcha", lastCode("CAPTCHA"));
-        host.tap("button_nextStep").waitFor(2000);
-        host.type("editText_pwd", "abc123");
-        host.tap("button_login").waitFor(3000);
-        host.tap("textView_gesture_setting_skip").waitFor(1000);
-        return host;
+        return loginToHome(phone);
     }
 
     private static void photoFromCamera(HDHost host, int color) throws Exception {
@@ -179,7 +148,7 @@ public class CreditJobsTest extends JobTestBase {
         host.tap("button_next");
         assertNotNull(host.describe(), host.waitForText("申请成功", 5000));
 
-        String u = userFile("13911000011");
+        String u = accountFile("13911000011");
         assertTrue(u, u.contains("\"renterStatus\": 3") && u.contains("\"landloardStatus\": 1") && u.contains("\"contactsName\": \"李四\""));
         assertStoredJpegs(u);
 
@@ -217,7 +186,7 @@ public class CreditJobsTest extends JobTestBase {
         host.tap("button_next");
         assertNotNull(host.describe(), host.waitForText("申请成功", 5000));
 
-        String u = userFile("13911000021");
+        String u = accountFile("13911000021");
         assertTrue(u, u.contains("\"landloardStatus\": 3") && u.contains("\"renterStatus\": 1") && u.contains("\"personAddr\": \"人民路2号\""));
         assertStoredJpegs(u);
     }

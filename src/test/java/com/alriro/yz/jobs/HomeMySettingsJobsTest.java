@@ -43,7 +43,7 @@ public class HomeMySettingsJobsTest extends JobTestBase {
     public void homeTab() throws Exception {
         write("houses.json", "[{\"houseId\":7,\"ownerPhone\":\"13910000099\",\"kind\":\"individual\",\"area\":\"浙江省杭州市\","
                 + "\"address\":\"西湖区文三路8号\",\"certificateImages\":[\"files/img/banner_1.png\"],\"status\":0}]");
-        HDHost host = start();
+        HDHost host = startHome();
         see(host, "浙江省杭州市 西湖区文三路8号", 8000);
         assertNotNull(host.findById("topBanner"));
         assertEquals("立即申请", text(host, "button_first"));
@@ -56,7 +56,7 @@ public class HomeMySettingsJobsTest extends JobTestBase {
         Class<?>[] screens = {HDProductIntroducetActivity.class, HDRenterIntroducetActivity.class, HDLandlordIntroducetActivity.class};
         for (int i = 0; i < intros.length; i++) {
             host.tap(intros[i][0]);
-            reach(host, screens[i], 3000);
+            reachSettled(host, screens[i], 3000);
             assertEquals(intros[i][1], text(host, "tv_title"));
             host.back();
         }
@@ -69,7 +69,7 @@ public class HomeMySettingsJobsTest extends JobTestBase {
     @Test
     public void myTab() throws Exception {
         account("13910000011", "\"password\":\"abc123\",\"realName\":\"张三\",\"idCardNo\":\"110101199003070011\",\"renterStatus\":3");
-        HDHost host = start();
+        HDHost host = startHome();
         host.tap("button_person").waitFor(500);
         assertEquals("未登录", text(host, "textview_username"));
         host.tap("layout_my_bill");
@@ -82,19 +82,19 @@ public class HomeMySettingsJobsTest extends JobTestBase {
         host.tap("layout_my_bill").waitFor(300);
         assertEquals("功能暂未开放", HDHost.lastToast());
         host.tap("layout_contract");
-        reach(host, HDContractListActivity.class, 3000);
+        reachSettled(host, HDContractListActivity.class, 3000);
     }
 
     /** J11: discover → maintenance: the form is sent to its operation, the order is stored, the app thanks and closes. */
     @Test
     public void homeService() throws Exception {
-        HDHost host = start();
+        HDHost host = startHome();
         host.tap("button_discover").waitFor(300).tap("imgv_maintain");
-        reach(host, HDServiceActivity.class, 3000);
+        reachSettled(host, HDServiceActivity.class, 3000);
         assertEquals("维修", text(host, "tv_title"));
         fillService(host, "李四", "13910000031", "杭州市西湖区文三路1号");
         host.tap("bnt_commit");
-        reach(host, HDMainPageShowActivity.class, 5000);
+        reachSettled(host, HDMainPageShowActivity.class, 5000);
         assertEquals("提交成功，我们会尽快与您联系", HDHost.lastToast());
         String orders = read("orders.json");
         assertTrue(orders, orders.contains("\"type\": \"maintain\"") && orders.contains("13910000031") && orders.contains("文三路1号"));
@@ -103,9 +103,9 @@ public class HomeMySettingsJobsTest extends JobTestBase {
     /** J11's rules: each kind goes to its own operation; a form without contact, or with a bad phone, is refused with the server's message. */
     @Test
     public void serviceFormsRules() throws Exception {
-        HDHost host = start();
+        HDHost host = startHome();
         host.tap("button_discover").waitFor(300).tap("imgv_clean");
-        reach(host, HDServiceActivity.class, 3000);
+        reachSettled(host, HDServiceActivity.class, 3000);
         host.tap("bnt_commit").waitFor(1500);
         assertEquals("请填写联系人和服务地址", HDHost.lastToast());
         fillService(host, "王五", "1391000004", "杭州市滨江区");
@@ -116,12 +116,12 @@ public class HomeMySettingsJobsTest extends JobTestBase {
 
         fillService(host, "王五", "13910000041", "杭州市滨江区");
         host.tap("bnt_commit");
-        reach(host, HDMainPageShowActivity.class, 5000);
+        reachSettled(host, HDMainPageShowActivity.class, 5000);
         host.tap("imgv_carry");
-        reach(host, HDServiceActivity.class, 3000);
+        reachSettled(host, HDServiceActivity.class, 3000);
         fillService(host, "赵六", "13910000042", "杭州市上城区");
         host.tap("bnt_commit");
-        reach(host, HDMainPageShowActivity.class, 5000);
+        reachSettled(host, HDMainPageShowActivity.class, 5000);
         String orders = read("orders.json");
         assertTrue(orders, orders.matches("(?s).*\"type\": \"clean\",\\s*\"name\": \"王五\".*\"type\": \"carry\",\\s*\"name\": \"赵六\".*"));
     }
@@ -130,7 +130,7 @@ public class HomeMySettingsJobsTest extends JobTestBase {
     @Test
     public void settingsAndLogout() throws Exception {
         account("13910000051", "\"password\":\"abc123\"");
-        HDHost host = start();
+        HDHost host = startHome();
         host.tap("button_person").waitFor(500).tap("layout_login");
         reachLogin(host);
         logIn(host, "13910000051");
@@ -138,18 +138,18 @@ public class HomeMySettingsJobsTest extends JobTestBase {
         host.tap("layout_my_house").waitFor(300);
         assertNotNull("not real-named: the landlord/renter chooser", host.findById("btn_renter"));
         host.tap("btn_close").tap("layout_setting");
-        reach(host, HDSettingEntryActivity.class, 3000);
+        reachSettled(host, HDSettingEntryActivity.class, 3000);
         assertEquals("13910000051", text(host, "textView_userAccount"));
 
         host.tap("layout_user");
-        reach(host, HDPersonInfoEntryActivity.class, 3000);
+        reachSettled(host, HDPersonInfoEntryActivity.class, 3000);
         assertEquals("139****0051", text(host, "textView_phone"));
         host.back();
         host.tap("layout_setting_pwd_manager");
-        reach(host, HDPwdSettingEntryActivity.class, 3000);
+        reachSettled(host, HDPwdSettingEntryActivity.class, 3000);
         host.back();
         host.tap("layout_setting_about_us");
-        reach(host, HDAboutInSettingActivity.class, 3000);
+        reachSettled(host, HDAboutInSettingActivity.class, 3000);
         assertTrue(text(host, "textView_version").contains("1.0.0"));
         host.back();
 
@@ -167,10 +167,10 @@ public class HomeMySettingsJobsTest extends JobTestBase {
     @Test
     public void webPages() throws Exception {
         account("13910000061", "\"password\":\"abc123\",\"realName\":\"张三\",\"idCardNo\":\"110101199003070011\",\"renterStatus\":3");
-        HDHost host = start();
+        HDHost host = startHome();
         see(host, "立即申请", 8000);
         host.tap("image");
-        reach(host, H5Activity.class, 3000);
+        reachSettled(host, H5Activity.class, 3000);
         assertEquals("租房贷：房租按月付", text(host, "tv_title"));
         assertTrue(page(host).endsWith("/h5/banner/1.html") && get(page(host)).contains("租房贷：房租按月付"));
         host.back();
@@ -179,20 +179,14 @@ public class HomeMySettingsJobsTest extends JobTestBase {
         reachLogin(host);
         logIn(host, "13910000061");
         host.tap("button_home").waitFor(1000).tap("button_second");
-        reach(host, YZApplyLoanActivity.class, 3000);
+        reachSettled(host, YZApplyLoanActivity.class, 3000);
         host.tap("textView_userAgreement");
-        reach(host, H5Activity.class, 3000);
+        reachSettled(host, H5Activity.class, 3000);
         assertEquals("租房协议", text(host, "tv_title"));
         assertTrue(page(host).endsWith("/h5/rent_agreement.html") && get(page(host)).contains("租房贷服务协议"));
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** From the start, as a new install would be (the sandbox keeps the app's singletons from an earlier test). */
-    private static HDHost start() {
-        HDAuthManager.getInstance().logout(false, false, false);
-        return startHome();
-    }
 
     /** The login page: by phone, or by password for the account last used on this device. */
     private static void reachLogin(HDHost host) {
@@ -205,20 +199,16 @@ public class HomeMySettingsJobsTest extends JobTestBase {
     private static void logIn(HDHost host, String phone) throws Exception {
         if (host.current() instanceof HDLoginPwdActivity) {
             host.tap("button_switch_account");
-            reach(host, HDLoginPhoneActivity.class, 3000);
+            reachSettled(host, HDLoginPhoneActivity.class, 3000);
         }
-        host.tap("phone_view");
-        for (char c : phone.toCharArray()) {
-            host.tap("digitbtn" + c);
-        }
-        host.tap("digitbtnsure1");
+        keys(host, "phone_view", phone);
         host.type("editText_captcha", lastCode("CAPTCHA"));
         host.tap("button_nextStep").waitFor(1500);
         host.type("editText_pwd", "abc123");
         host.tap("button_login");
         see(host, "跳过", 5000);
         host.tap("textView_gesture_setting_skip");
-        reach(host, HDMainPageShowActivity.class, 3000);
+        reachSettled(host, HDMainPageShowActivity.class, 3000);
         host.waitFor(500);
     }
 
@@ -243,18 +233,10 @@ public class HomeMySettingsJobsTest extends JobTestBase {
         }
     }
 
-    private static void reach(HDHost host, Class<?> activity, long maxMs) {
-        assertTrue(activity.getSimpleName() + " expected, screen:\n" + host.describe(), host.waitForActivity(activity, maxMs));
+    /** Reaches the activity, then lets it settle. */
+    private static void reachSettled(HDHost host, Class<?> activity, long maxMs) {
+        reach(host, activity, maxMs);
         host.waitFor(300);
-    }
-
-    private static void see(HDHost host, String text, long maxMs) {
-        assertNotNull("\"" + text + "\" expected, screen:\n" + host.describe(), host.waitForText(text, maxMs));
-    }
-
-    private static void account(String phone, String moreJson) throws Exception {
-        new File(data, "users").mkdirs();
-        write("users/" + phone + ".json", "{\"phone\":\"" + phone + "\"," + moreJson + "}");
     }
 
     private static void write(String file, String json) throws Exception {

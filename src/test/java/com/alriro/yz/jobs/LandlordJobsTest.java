@@ -6,8 +6,6 @@ import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alrebex.eif.userInterface.activity.modules.auth.gesture.HDGstSettingActivity;
-import com.alrebex.eif.userInterface.activity.modules.auth.login.HDLoginPwdActivity;
 import com.alrebex.eif.userInterface.activity.modules.bank.HDBankListActivity;
 import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
 import com.alrebex.eif.userInterface.activity.modules.rentalHousing.HDLandlordCompanyActivity;
@@ -16,7 +14,6 @@ import com.alriro.yz.host.HDHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -43,10 +40,7 @@ public class LandlordJobsTest extends JobTestBase {
 
     /** An approved landlord (J16 passed) made by hand in the data dir. */
     private static void landlord(String phone, String extra) throws Exception {
-        File dir = new File(data, "users");
-        dir.mkdirs();
-        Files.write(new File(dir, phone + ".json").toPath(), ("{\"phone\":\"" + phone + "\",\"password\":\"abc123\",\"realName\":\"张三\","
-                + "\"idCardNo\":\"110101199003070011\",\"landloardStatus\":3" + extra + "}").getBytes(StandardCharsets.UTF_8));
+        account(phone, "\"password\":\"abc123\",\"realName\":\"张三\",\"idCardNo\":\"110101199003070011\",\"landloardStatus\":3" + extra);
     }
 
     /** The stored records (houses.json, cards.json) whose key has the value. */
@@ -60,47 +54,6 @@ public class LandlordJobsTest extends JobTestBase {
             }
         }
         return found;
-    }
-
-    /** Types on the app's own digit keyboard, then closes it with its OK key. */
-    private static void keys(HDHost host, String field, String digits) {
-        host.tap(field);
-        for (char c : digits.toCharArray()) {
-            host.tap("digitbtn" + c);
-        }
-        host.tap("digitbtnsure1").waitFor(500);
-    }
-
-    private static void clearKeys(HDHost host, String field, int count) {
-        host.tap(field);
-        for (int i = 0; i < count; i++) {
-            host.tap("digitbtndel");
-        }
-        host.tap("digitbtnsure1").waitFor(300);
-    }
-
-    @Before
-    public void cleanStart() throws Exception {
-        startLoggedOut();
-    }
-
-    private static HDHost login(String phone) throws Exception {
-        HDHost host = startHome();
-        host.tap("button_person").waitFor(300);
-        host.tap("layout_login").waitFor(1000);
-        if (host.current() instanceof HDLoginPwdActivity) {
-            host.tap("button_switch_account").waitFor(1000);    // the user of an earlier test is the recent one
-        }
-        keys(host, "phone_view", phone);
-        host.type("editText_captcha", lastCode("CAPTCHA"));
-        host.tap("button_nextStep");
-        assertTrue(host.waitForActivity(HDLoginPwdActivity.class, 3000));
-        host.type("editText_pwd", "abc123");
-        host.tap("button_login");
-        assertTrue(host.waitForActivity(HDGstSettingActivity.class, 5000));
-        host.tap("textView_gesture_setting_skip");
-        assertTrue(host.waitForActivity(HDMainPageShowActivity.class, 3000));
-        return host;
     }
 
     /** "我的" → "我要出租" → landlord type. */
@@ -139,7 +92,7 @@ public class LandlordJobsTest extends JobTestBase {
     @Test
     public void publishHouseAsCompanyLandlordAndBindCard() throws Exception {
         landlord("13912000022", "");
-        HDHost host = login("13912000022");
+        HDHost host = loginToHome("13912000022");
         startPublish(host, "企业房东", HDLandlordCompanyActivity.class);
         host.type("subrow_company_name", "某某房产有限公司");
         host.type("subrow_duty", "91110000100000000X");
@@ -165,7 +118,7 @@ public class LandlordJobsTest extends JobTestBase {
                 + "{\"cardNo\":\"" + DEBIT + "\",\"bankCode\":\"ICBC\",\"bankName\":\"中国工商银行\",\"cardType\":\"DC\",\"memberNo\":\"M1391200002300\",\"houseId\":1001,\"isSelf\":1},"
                 + "{\"cardNo\":\"" + DEBIT_ABC + "\",\"bankCode\":\"ABC\",\"bankName\":\"中国农业银行\",\"cardType\":\"DC\",\"memberNo\":\"M_OTHER\",\"houseId\":1002,\"isSelf\":1}"
                 + "]").getBytes(StandardCharsets.UTF_8));
-        HDHost host = login("13912000023");
+        HDHost host = loginToHome("13912000023");
         host.tap("layout_my_bank").waitFor(2000);
         assertTrue(host.waitForActivity(HDBankListActivity.class, 2000));
         assertNotNull(host.waitForText("6222 **** **** 0128", 3000));
@@ -181,7 +134,7 @@ public class LandlordJobsTest extends JobTestBase {
     @Test
     public void publishHouseAsIndividualLandlordAfterMistakes() throws Exception {
         landlord("13912000021", "");
-        HDHost host = login("13912000021");
+        HDHost host = loginToHome("13912000021");
         startPublish(host, "个人房东", HDLandlordNormalActivity.class);
         fillHouse(host, "建国路1号");
         host.tap("confirm_checkbox");
@@ -206,10 +159,10 @@ public class LandlordJobsTest extends JobTestBase {
         keys(host, "editText_phoneNumber", "13912000021");
         host.tap("button_commit").waitFor(300);
         assertEquals("卡号格式不正确", HDHost.lastToast());
-        clearKeys(host, "editText_bankCard", 9);
+        keys(host, "editText_bankCard", "622202123".replaceAll(".", "\b"));
         keys(host, "editText_bankCard", CREDIT);
         assertEquals("请填写借记卡", HDHost.lastToast());
-        clearKeys(host, "editText_bankCard", CREDIT.length());
+        keys(host, "editText_bankCard", CREDIT.replaceAll(".", "\b"));
         host.tap("radio_not_ower");
         keys(host, "editText_bankCard", DEBIT);
         host.tap("button_commit").waitFor(300);

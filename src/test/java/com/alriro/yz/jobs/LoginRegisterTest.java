@@ -14,8 +14,6 @@ import com.alrebex.eif.userInterface.activity.modules.personal.HDSettingEntryAct
 import com.alriro.yz.host.HDHost;
 import com.alrebex.rooban.mechanism.touchEvtTimeout.HDTouchEvtTimeoutManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +61,7 @@ public class LoginRegisterTest extends JobTestBase {
         HDHost host = openLogin();
         next(host, "13800000401");
         assertTrue(host.waitForActivity(HDRegisterActivity.class, 5000));
-        keys(host, "phone_view", lastCode("SMS to 13800000401"));
+        keysAfterPause(host, "phone_view", lastCode("SMS to 13800000401"));
         host.type("editText_pwd", "abc12345");
         tap(host, "button_register");
         assertTrue(host.waitForActivity(HDGstSettingActivity.class, 8000));
@@ -150,13 +148,13 @@ public class LoginRegisterTest extends JobTestBase {
     @Test
     public void mistakesGetTheAppsMessages() throws Exception {
         HDHost host = openLogin();
-        keys(host, "phone_view", "1380000050");
+        keysAfterPause(host, "phone_view", "1380000050");
         host.type("editText_captcha", lastCode("CAPTCHA"));
         tap(host, "button_nextStep");
         waitToast(host, "请输入正确的手机号码");
 
         String old = lastCode("CAPTCHA");
-        keys(host, "phone_view", "1");
+        keysAfterPause(host, "phone_view", "1");
         host.type("editText_captcha", old.equals("2222") ? "3333" : "2222");
         tap(host, "button_nextStep");
         waitToast(host, "图形验证码错误");
@@ -167,11 +165,11 @@ public class LoginRegisterTest extends JobTestBase {
         tap(host, "button_nextStep");
         assertTrue(host.waitForActivity(HDRegisterActivity.class, 5000));
         String sms = lastCode("SMS to 13800000501");
-        keys(host, "phone_view", sms.substring(0, 5));
+        keysAfterPause(host, "phone_view", sms.substring(0, 5));
         host.type("editText_pwd", "abc12345");
         tap(host, "button_register");
         waitToast(host, "请输入正确的短信验证码");
-        keys(host, "phone_view", sms.substring(5));
+        keysAfterPause(host, "phone_view", sms.substring(5));
         host.type("editText_pwd", "abcdef");
         tap(host, "button_register");
         waitToast(host, "密码须同时包含数字和字母，且不能包含空格");
@@ -202,17 +200,6 @@ public class LoginRegisterTest extends JobTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    @Before
-    public void cleanStart() throws Exception {
-        startLoggedOut();
-    }
-
-    /** Lets the app's pending 300 ms tasks run before the test ends, so the next test starts clean. */
-    @After
-    public void settleEnd() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
     /** Home, the "my" tab, its login row: the phone + captcha page with its captcha shown. */
     private static HDHost openLogin() {
         HDHost host = startHome();
@@ -235,7 +222,7 @@ public class LoginRegisterTest extends JobTestBase {
 
     /** Phone on the safe keyboard, the captcha answer from the outbox, "next". */
     private static void next(HDHost host, String phone) throws Exception {
-        keys(host, "phone_view", phone);
+        keysAfterPause(host, "phone_view", phone);
         host.type("editText_captcha", lastCode("CAPTCHA"));
         tap(host, "button_nextStep");
     }
@@ -260,7 +247,7 @@ public class LoginRegisterTest extends JobTestBase {
     }
 
     /** Taps the digits on the app's safe number keyboard of the field. */
-    private static void keys(HDHost host, String field, String digits) {
+    private static void keysAfterPause(HDHost host, String field, String digits) {
         tap(host, field);
         for (char c : digits.toCharArray()) {
             host.tap("digitbtn" + c);

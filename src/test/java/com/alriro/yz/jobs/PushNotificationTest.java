@@ -4,8 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.alrebex.eif.userInterface.activity.modules.auth.gesture.HDGstSettingActivity;
-import com.alrebex.eif.userInterface.activity.modules.auth.login.HDLoginPwdActivity;
 import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
 import com.alrebex.eif.userInterface.activity.modules.personal.HDSettingEntryActivity;
 import com.alrebex.eif.android.hengjiaosuo.pushnotification.manager.HDPushNotificationManager;
@@ -40,8 +38,8 @@ public class PushNotificationTest extends JobTestBase {
 
     @Test
     public void nativeScenePayloadOpensItsScreenWhetherTheAppRunsOrNot() throws Exception {
-        HDHost host = startHome();
-        logIn(host, "13900001411");
+        account("13900001411", "\"password\":\"abc123\"");
+        HDHost host = loginToHome("13900001411");
         String cid = HDPushNotificationManager.sharedInstance().getCid();
         assertEquals(json("users/13900001411.json").getAsJsonObject().get("memberNo").getAsString(), registeredMember(cid));
 
@@ -100,24 +98,5 @@ public class PushNotificationTest extends JobTestBase {
 
     private static JsonElement json(String file) throws Exception {
         return JsonParser.parseString(new String(Files.readAllBytes(new File(data, file).toPath()), StandardCharsets.UTF_8));
-    }
-
-    /** Password login from the "my" tab, skipping the gesture offer. */
-    private static void logIn(HDHost host, String phone) throws Exception {
-        new File(data, "users").mkdirs();
-        Files.write(new File(data, "users/" + phone + ".json").toPath(),
-                ("{\"phone\":\"" + phone + "\",\"password\":\"abc123\"}").getBytes(StandardCharsets.UTF_8));
-        host.tap("button_person").tap("layout_login").waitFor(1000);
-        host.tap("phone_view").waitFor(300);
-        for (char c : phone.toCharArray()) {
-            host.tap("digitbtn" + c);
-        }
-        host.tap("digitbtnsure1").type("editText_captcha", lastCode("CAPTCHA")).tap("button_nextStep");
-        assertTrue(host.waitForActivity(HDLoginPwdActivity.class, 5000));
-        host.type("editText_pwd", "abc123").tap("button_login");
-        assertTrue(host.waitForActivity(HDGstSettingActivity.class, 5000));
-        host.tap("textView_gesture_setting_skip");
-        assertTrue(host.waitForActivity(HDMainPageShowActivity.class, 5000));
-        host.waitFor(500);
     }
 }

@@ -3,11 +3,9 @@ package com.alriro.yz.jobs;
 import android.Manifest;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.alrebex.eif.userInterface.activity.modules.applyloan.YZApplyLoanActivity;
-import com.alrebex.eif.userInterface.activity.modules.auth.login.HDLoginPwdActivity;
 import com.alrebex.eif.userInterface.activity.modules.contract.contractdetail.HDContractDetailActivity;
 import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
 import com.alrebex.eif.userInterface.activity.modules.myhouse.housedetail.HDMyHouseDetailActivity;
@@ -18,8 +16,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -29,11 +25,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +41,7 @@ public class RentLoanJobsTest extends JobTestBase {
     @Test
     public void j18ApplyForRentLoan() throws Exception {
         user("13913000011", "李四", "\"renterStatus\":3");
-        HDHost host = login("13913000011");
+        HDHost host = loginToHome("13913000011");
         host.tap("button_home");
         see(host, "我要租房");
         host.tap("我要租房");
@@ -75,7 +69,7 @@ public class RentLoanJobsTest extends JobTestBase {
     public void j19ConfirmApprovedLoan() throws Exception {
         user("13913000031", "周八", "\"renterStatus\":3,\"memberNo\":\"M913000031\"");
         add("rentals.json", rental("R913000031", "M913000031", "13913000031", "建国路3号", 1));
-        HDHost host = login("13913000031");
+        HDHost host = loginToHome("13913000031");
         host.tap("layout_rent_house");
         see(host, "贷款已通过");
         host.tap("建国路3号");
@@ -104,7 +98,7 @@ public class RentLoanJobsTest extends JobTestBase {
         JsonObject x = rental("R913000041", "M913000042", "13913000042", "光华路41号", 2);
         x.addProperty("houseId", 41);
         add("rentals.json", x);
-        HDHost host = login("13913000041");
+        HDHost host = loginToHome("13913000041");
         host.tap("layout_my_house");
         see(host, "光华路42号");
         see(host, "审核中");
@@ -128,7 +122,7 @@ public class RentLoanJobsTest extends JobTestBase {
         add("contracts.json", JsonParser.parseString("{\"contractId\":\"951\",\"rentalId\":\"R913000051\",\"memberNo\":\"M913000051\","
                 + "\"houseArea\":\"北京市 北京市 西城区\",\"houseAddress\":\"金融街5号\",\"startDate\":\"" + START + "\",\"endDate\":\""
                 + START.plusMonths(5) + "\",\"images\":[\"files/img/c51a.jpg\",\"files/img/c51b.jpg\"]}").getAsJsonObject());
-        HDHost host = login("13913000051");
+        HDHost host = loginToHome("13913000051");
         host.tap("layout_contract");
         see(host, START + " ~ " + START.plusMonths(5));
         host.tap("金融街5号");
@@ -146,7 +140,7 @@ public class RentLoanJobsTest extends JobTestBase {
     @Test
     public void formMistakesAndRefusedApplication() throws Exception {
         user("13913000061", "陈二", "\"renterStatus\":3");
-        HDHost host = login("13913000061");
+        HDHost host = loginToHome("13913000061");
         host.tap("button_home");
         see(host, "我要租房");
         host.tap("我要租房");
@@ -176,22 +170,9 @@ public class RentLoanJobsTest extends JobTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    @Before
-    public void cleanStart() throws Exception {
-        startLoggedOut();
-    }
-
-    @After
-    public void settleEnd() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
     /** A hand-made, real-name verified account (J15/J16 passed where the status says so). */
     private static void user(String phone, String name, String more) throws Exception {
-        File dir = new File(data, "users");
-        dir.mkdirs();
-        Files.write(new File(dir, phone + ".json").toPath(), ("{\"phone\":\"" + phone + "\",\"password\":\"abc123\",\"realName\":\""
-                + name + "\",\"idCardNo\":\"110101199003070011\"," + more + "}").getBytes(StandardCharsets.UTF_8));
+        account(phone, "\"password\":\"abc123\",\"realName\":\"" + name + "\",\"idCardNo\":\"110101199003070011\"," + more);
     }
 
     private static JsonObject rental(String id, String member, String phone, String address, int status) {
@@ -238,7 +219,7 @@ public class RentLoanJobsTest extends JobTestBase {
     }
 
     private static void see(HDHost host, String text) {
-        assertNotNull("\"" + text + "\" expected, screen:\n" + host.describe(), host.waitForText(text, 3000));
+        see(host, text, 3000);
     }
 
     /** A toast with the text was shown (the app's launch toast may come later and cover it). */
@@ -247,48 +228,6 @@ public class RentLoanJobsTest extends JobTestBase {
             host.waitFor(100);
         }
         assertTrue(text + " expected, screen:\n" + host.describe(), ShadowToast.showedToast(text));
-    }
-
-    /** Types on the app's own digit keyboard, then closes it with its OK key. */
-    private static void keys(HDHost host, String field, String digits) {
-        host.tap(field);
-        for (char c : digits.toCharArray()) {
-            host.tap("digitbtn" + c);
-        }
-        host.tap("digitbtnsure1").waitFor(300);
-    }
-
-    /** From the start: the "my" tab, login with phone, captcha and password, the gesture offer skipped. */
-    private static HDHost login(String phone) throws Exception {
-        HDHost host = startHome();
-        host.tap("button_person");
-        int captchas = captchas();
-        host.tap("layout_login");
-        if (host.waitForActivity(HDLoginPwdActivity.class, 300)) {
-            host.tap("button_switch_account");      // the app offers the last account
-        }
-        for (int i = 0; i < 50 && captchas() == captchas; i++) {
-            host.waitFor(100);
-        }
-        keys(host, "phone_view", phone);
-        host.type("editText_captcha", lastCode("CAPTCHA"));
-        host.tap("button_nextStep");
-        assertTrue(host.waitForActivity(HDLoginPwdActivity.class, 5000));
-        host.type("editText_pwd", "abc123");
-        host.tap("button_login");
-        see(host, "请绘制手势密码");
-        host.tap("textView_gesture_setting_skip");
-        assertTrue(host.waitForActivity(HDMainPageShowActivity.class, 5000));
-        return host.waitFor(300);
-    }
-
-    private static int captchas() throws Exception {
-        File f = new File(data, "outbox.txt");
-        int n = 0;
-        for (String line : f.exists() ? Files.readAllLines(f.toPath(), StandardCharsets.UTF_8) : new java.util.ArrayList<String>()) {
-            n += line.contains("CAPTCHA") ? 1 : 0;
-        }
-        return n;
     }
 
     /** Area (the selector's first city), address, monthly rent (left empty when ""), dates and landlord. */
