@@ -6,13 +6,18 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -241,7 +247,11 @@ public class HDHost {
         throw new IllegalStateException("no date picker on screen");
     }
 
-    /** The root views of the windows on screen (the top activity's and those above it), topmost first. */
+    /**
+     * The root views of the windows on screen (the top activity's and those above it), topmost first:
+     * an activity's dialogs and pop-ups lie above its page even when it showed them before its page
+     * (in onResume), the others in the order they were shown.
+     */
     @SuppressWarnings("unchecked")
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
@@ -250,13 +260,14 @@ public class HDHost {
             Object global = g.getMethod("getInstance").invoke(null);
             Field f = g.getDeclaredField("mViews");
             f.setAccessible(true);
-            List<View> below = new ArrayList<>();
-            for (int i = 0; i < stack.size() - 1; i++) {
-                below.add(stack.get(i).get().getWindow().peekDecorView());
+            List<View> pages = new ArrayList<>();
+            for (ActivityController<? extends Activity> a : stack) {
+                pages.add(a.get().getWindow().peekDecorView());
             }
             for (View v : (List<View>) f.get(global)) {
-                if (v.getVisibility() == View.VISIBLE && !below.contains(v)) {
-                    roots.add(0, v);
+                int page = pages.indexOf(v);
+                if (v.getVisibility() == View.VISIBLE && (page < 0 || page == stack.size() - 1)) {
+                    roots.add(page < 0 ? 0 : roots.size(), v);
                 }
             }
         } catch (ReflectiveOperationException e) {
@@ -444,8 +455,15 @@ public class HDHost {
         }
     }
 
+    /** Presses the BACK key: down and up go to the topmost window that takes keys (a dialog or pop-up before the page). */
     public HDHost back() {
-        current().onBackPressed();
+        for (View root : roots()) {
+            if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            }
+        }
         return settle();
     }
 
@@ -479,16 +497,29 @@ public class HDHost {
     public void screenshot(String file) throws IOException {
         View screen = current().getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bmp);
-        List<View> windows = roots();
-        Collections.reverse(windows);
-        for (View root : windows) {
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
-            canvas.save();
-            canvas.translate(at[0], at[1]);
-            root.draw(canvas);
-            canvas.restore();
+        // The screen is drawn, then again half a second later (the clock moves on, the app's tasks wait),
+        // as a phone keeps drawing it: what starts at the first draw (an image's fade-in) has ended.
+        for (int pass = 0; pass < 2; pass++) {
+            if (pass == 1) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+            }
+            bmp.eraseColor(0);
+            Canvas canvas = new Canvas(bmp);
+            List<View> windows = roots();
+            Collections.reverse(windows);
+            for (View root : windows) {
+                // where the window's layout params place it on the screen (Robolectric puts each at 0,0)
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+                Rect at = new Rect();
+                Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), lp.x, lp.y, at);
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
+                }
+                canvas.save();
+                canvas.translate(at.left, at.top);
+                root.draw(canvas);
+                canvas.restore();
+            }
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

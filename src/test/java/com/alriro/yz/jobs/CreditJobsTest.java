@@ -15,6 +15,7 @@ import com.alriro.yz.host.HDHost;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,6 +157,27 @@ public class CreditJobsTest extends JobTestBase {
         assertTrue(host.describe(), host.waitForActivity(HDMainPageShowActivity.class, 3000));
         host.tap("button_person").waitFor(500);
         assertEquals("已实名", ((TextView) host.findById("textview_nametag")).getText().toString());
+    }
+
+    /** J14: the first ID photo asks for the camera and storage; a refusal says so, a grant goes straight on to the camera. */
+    @Test
+    public void idPhotoAsksForPermission() throws Exception {
+        user("13911000031", "");
+        HDDevice.withAlbum(Color.BLUE);
+        HDHost host = loginToHome("13911000031");
+        host.tap("layout_rent_house").waitFor(800);
+        host.tap("我是租客");
+        reach(host, HDRenterCreditActivity.class, 3000);
+        host.tap("btn_upload_photo").waitFor(300);
+        host.tap("拍照").waitFor(300);
+        assertTrue(ShadowToast.showedToast("请检查是否已开启相机或SD卡权限"));
+        host.answerPermissions(false);
+        assertTrue(ShadowToast.showedToast("获取权限失败，请手动授权"));
+        host.tap("btn_upload_photo").waitFor(300);
+        host.tap("拍照").waitFor(300);
+        host.answerPermissions(true).camera(Color.RED).waitFor(1000);
+        host.tap("upload_front_idcard_view");
+        reach(host, HDSelectedPhotoPreviewActivity.class, 3000);
     }
 
     /** J16: a new landlord's ID step, then the landlord supplement (area, address, mail; bad mail first), approved. */

@@ -144,14 +144,14 @@ public class HomeMySettingsJobsTest extends JobTestBase {
         host.tap("layout_user");
         reachSettled(host, HDPersonInfoEntryActivity.class, 3000);
         assertEquals("139****0051", text(host, "textView_phone"));
-        host.back();
+        host.tap("layout_back");
         host.tap("layout_setting_pwd_manager");
         reachSettled(host, HDPwdSettingEntryActivity.class, 3000);
         host.back();
         host.tap("layout_setting_about_us");
         reachSettled(host, HDAboutInSettingActivity.class, 3000);
         assertTrue(text(host, "textView_version").contains("1.0.0"));
-        host.back();
+        host.tap("layout_back");
 
         String member = read("users/13910000051.json").replaceAll("(?s).*\"memberNo\": \"(\\w+)\".*", "$1");
         host.tap("button_exit").waitFor(300).tap("取消").waitFor(500);

@@ -43,6 +43,8 @@ public class PasswordManagementJobTest extends PasswordJobBase {
         reach(host, HDLoginPasswordActivity.class, 3000);
         host.type("et_login_password", "abc123");
         host.tap("btn_login_password_confirm").waitFor(1000);
+        assertEquals("密码错误，还可尝试4次", HDHost.lastToast());
+        assertEquals("the spinner is gone:\n" + host.describe(), 1, host.roots().size());
         host.type("et_login_password", "abc456");
         host.tap("btn_login_password_confirm");
         reach(host, HDGstSettingActivity.class, 3000);

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.alrebex.eif.userInterface.activity.modules.credit.HDRenterCreditActivity;
 import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
 import com.alrebex.eif.userInterface.activity.modules.personal.HDSettingEntryActivity;
 import com.alrebex.eif.android.hengjiaosuo.pushnotification.manager.HDPushNotificationManager;
@@ -49,13 +50,23 @@ public class PushNotificationTest extends JobTestBase {
         assertTrue(host.waitForActivity(HDSettingEntryActivity.class, 5000));
         assertNotNull(host.findByText("13900001411"));
 
-        // Closed: back out of every screen, then open the notification.
-        host.back().back();
+        // Closed: back out of every screen (the app takes one key each 300 ms), then open the notification.
+        host.back().waitFor(400).back();
         assertNull(host.current());
         push(SETTINGS_PAYLOAD).contentIntent.send();
         assertTrue(host.waitForActivity(HDSettingEntryActivity.class, 8000));
-        host.back();
+        host.waitFor(400).back();
         assertTrue(host.current() instanceof HDMainPageShowActivity);
+    }
+
+    @Test
+    public void realNamePayloadOffersTheChoiceThatLeadsToTheRenterCheck() throws Exception {
+        account("13900001412", "\"password\":\"abc123\"");
+        HDHost host = loginToHome("13900001412");
+        push("{\"title\":\"去认证\",\"forwardUrl\":\"eifnative://app.eif.com/realname/doRealName\"}").contentIntent.send();
+        see(host, "请选择您的身份", 5000);
+        host.tap("我是租客");
+        reach(host, HDRenterCreditActivity.class, 3000);
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.alrebex.eif.business.missions.material;
 
+import com.alrebex.eif.app.HDWalletApp;
 import com.alrebex.eif.business.facade.HDBusinessManagerConstant;
 import com.alrebex.eif.business.missions.material.changepassword.HDChangeLoginPasswordMission;
+import com.alrebex.eif.userInterface.models.realname.HDRealNameManager;
 import com.alrebex.rooban.business.manager.HDBaseBizManager;
 
 public class HDMaterialBusinessManager extends HDBaseBizManager {
@@ -82,6 +84,7 @@ public class HDMaterialBusinessManager extends HDBaseBizManager {
 	@Override
 	public void startScene(String operationType, String keyValue) {
 		if (FLAG_SCENE_DOREALNAME.equals(operationType)) {
+			new HDRealNameManager(HDWalletApp.getContext().getCurrentActivity()).showChoosePopup();
 		}
 	}
 

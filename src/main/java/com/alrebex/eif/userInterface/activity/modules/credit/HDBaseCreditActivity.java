@@ -3,6 +3,7 @@ package com.alrebex.eif.userInterface.activity.modules.credit;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 
 import com.alriro.yz.R;
 import com.alrebex.center.userInterface.mvp.HDBaseMvpViewStateActivity;
@@ -170,6 +171,15 @@ public abstract  class HDBaseCreditActivity<V extends HDBaseCreditViewInterface,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The ID card step's photo helper asks on this activity: its answer goes on to that step.
+        if (idCardCreditFragment != null && idCardCreditFragment.isAdded()) {
+            idCardCreditFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     /**

@@ -48,14 +48,16 @@ class HDLoginPasswordDataProvider extends HDAsyncDataProvider<HDLoginPasswordDat
 
                     @Override
                     public boolean onResponseFailure_Biz(IHDProtocol protocol, Object response) {
-                        // Codes that checkToastCode accepts are shown as a toast here and never
-                        // reach the listener. Everything else, including null or other response
-                        // types, goes to onAsyncFail.
+                        // Codes that checkToastCode accepts are shown as a toast here, and the
+                        // listener hears of the failure with no response (it only ends the loading).
+                        // Everything else, including null or other response types, goes to
+                        // onAsyncFail as it is.
                         if (response == null || !(response instanceof HDGenericBizFailureResponse)
                                 || !HDErrorCodeUtils.checkToastCode(((HDGenericBizFailureResponse) response).getResultCode())) {
                             getListener().onAsyncFail(HDLoginPasswordDataProvider.this, response, 0);
                         } else {
                             HDToastUtils.showToast(((HDGenericBizFailureResponse) response).getResultMsg(), Toast.LENGTH_SHORT);
+                            getListener().onAsyncFail(HDLoginPasswordDataProvider.this, null, 0);
                         }
                         return true;
                     }
