@@ -2,6 +2,9 @@ package com.alriro.yz.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -21,6 +24,8 @@ import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.igexin.sdk.PushManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -467,6 +472,19 @@ public class HDHost {
         return settle();
     }
 
+    /** Delivers a push pass-through message; returns the notification it posted, or null. */
+    public static Notification push(String payload) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> before = new ArrayList<>(shadowOf(nm).getAllNotifications());
+        PushManager.deliverMessage(payload);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (!before.contains(n)) {
+                return n;
+            }
+        }
+        return null;
+    }
+
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -499,19 +517,20 @@ public class HDHost {
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
         // The screen is drawn, then again half a second later (the clock moves on, the app's tasks wait),
         // as a phone keeps drawing it: what starts at the first draw (an image's fade-in) has ended.
+        List<View> windows = roots();
+        Collections.reverse(windows);
+        Rect display = new Rect(0, 0, bmp.getWidth(), bmp.getHeight());
         for (int pass = 0; pass < 2; pass++) {
             if (pass == 1) {
                 ShadowSystemClock.advanceBy(Duration.ofMillis(500));
             }
             bmp.eraseColor(0);
             Canvas canvas = new Canvas(bmp);
-            List<View> windows = roots();
-            Collections.reverse(windows);
             for (View root : windows) {
                 // where the window's layout params place it on the screen (Robolectric puts each at 0,0)
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
                 Rect at = new Rect();
-                Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), lp.x, lp.y, at);
+                Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), display, lp.x, lp.y, at);
                 if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                     canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
                 }

@@ -1,25 +1,16 @@
 package com.alriro.yz.host;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.graphics.Color;
-
-import com.igexin.sdk.PushManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as Android starts it (the manifest's Application, then its launcher activity), worked by
@@ -76,7 +67,11 @@ public class HDStartSession {
                         host.restart().waitFor(1000);
                         break;
                     case "push":
-                        push(line.trim().substring(4).trim());
+                        Notification n = HDHost.push(line.trim().substring(4).trim());
+                        System.out.println(n == null ? "no notification" : "notification: " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+                        if (n != null) {
+                            n.contentIntent.send();
+                        }
                         break;
                     case "allow":
                     case "deny":
@@ -104,20 +99,5 @@ public class HDStartSession {
             System.out.print("> ");
             System.out.flush();
         }
-    }
-
-    /** A pass-through message from the push server (stand-in: stubs/getui), then a tap on the notification it posts. */
-    private static void push(String payload) throws Exception {
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> before = new ArrayList<>(shadowOf(nm).getAllNotifications());
-        PushManager.deliverMessage(payload);
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            if (!before.contains(n)) {
-                System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
-                n.contentIntent.send();
-                return;
-            }
-        }
-        System.out.println("no notification");
     }
 }

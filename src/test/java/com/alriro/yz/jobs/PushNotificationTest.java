@@ -1,8 +1,6 @@
 package com.alriro.yz.jobs;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 
 import com.alrebex.eif.userInterface.activity.modules.credit.HDRenterCreditActivity;
 import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
@@ -20,14 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J26: the push client id is registered with the server (again on login), and a notification's
@@ -86,15 +81,7 @@ public class PushNotificationTest extends JobTestBase {
         // Every test class runs in one Robolectric sandbox, so the push singletons (initialized once
         // per process) may still hold an earlier test's app: connect the push SDK to this one.
         PushManager.getInstance().initialize(RuntimeEnvironment.getApplication(), HDPushService.class);
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> before = new ArrayList<>(shadowOf(nm).getAllNotifications());
-        PushManager.deliverMessage(payload);
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            if (!before.contains(n)) {
-                return n;
-            }
-        }
-        return null;
+        return HDHost.push(payload);
     }
 
     /** The member number the server holds for a push client id. */
