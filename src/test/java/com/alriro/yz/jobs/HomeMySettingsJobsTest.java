@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,11 @@ public class HomeMySettingsJobsTest extends JobTestBase {
         host.tap("button_exit").waitFor(300).tap("确定").waitFor(2000);
         assertFalse(HDAuthManager.getInstance().isLogin());
         assertFalse("the logout reached the server", read("sessions.json").contains(member));
+        // issue 22: home answered while the login page covered it, so back on home its list shows, refreshed
+        host.waitFor(400).back();
+        reachSettled(host, HDMainPageShowActivity.class, 3000);
+        see(host, "热门房源", 6000);
+        assertNull("home's pull header still refreshing", host.findByText("正在刷新…"));
     }
 
     /** J20: a banner and the rent agreement open in the app's web view, on pages the server serves. */

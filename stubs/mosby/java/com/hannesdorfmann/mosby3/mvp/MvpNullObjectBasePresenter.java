@@ -1,7 +1,8 @@
 /*
- * Stand-in for mosby3's MvpNullObjectBasePresenter (module mvp-nullobject-presenter 3.1.1, which no
+ * Stand-in for mosby3's MvpNullObjectBasePresenter (module mvp-nullobject-presenter 3.0.4, which no
  * registry serves). Own code, written from this project's callers: HDMvpBasePresenter extends it, and
- * presenters call getView() without null checks, attachView and detachView(boolean).
+ * presenters call getView() without null checks, attachView and detachView(boolean), the two
+ * methods of mosby 3.0's MvpPresenter.
  */
 package com.hannesdorfmann.mosby3.mvp;
 
@@ -41,16 +42,6 @@ public class MvpNullObjectBasePresenter<V extends MvpView> implements MvpPresent
     @Override
     public void detachView(boolean retainInstance) {
         view = null;
-    }
-
-    @Override
-    public void detachView() {
-        detachView(true);
-    }
-
-    @Override
-    public void destroy() {
-        detachView(false);
     }
 
     @SuppressWarnings("unchecked")

@@ -121,9 +121,8 @@ public class HDHomeFragment extends HDBaseMvpViewStateFragment<HDHomeViewInterfa
         pinnedListView.setAdapter(homeAdapter);
 
         // Pushes whatever data the presenter already holds, null before the first response, so the
-        // list is filled before any request returns (directly: the presenter's view is attached
-        // only in onStart).
-        updateData(getPresenter().homeData);
+        // list is filled before any request returns.
+        getPresenter().updateData();
     }
 
     /**
