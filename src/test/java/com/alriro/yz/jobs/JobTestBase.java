@@ -7,6 +7,7 @@ import com.alrebex.eif.userInterface.activity.modules.auth.HDAuthManager;
 import com.alrebex.eif.userInterface.activity.modules.auth.login.HDLoginPwdActivity;
 import com.alrebex.eif.userInterface.activity.modules.guide.HDPerformActivity;
 import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
+import com.alrebex.rooban.net.base.api.HDRequestPools;
 import com.alrebex.rooban.tools.exclusion.HDExclusionTools;
 import com.alriro.yz.host.HDHost;
 import com.alriro.yz.host.HDHostRunner;
@@ -72,14 +73,16 @@ public abstract class JobTestBase {
      * The app's singletons outlive a test in this JVM, while Robolectric drops the main looper's
      * pending tasks between tests: an earlier test may have left a user logged in, a login flow
      * open, the app's fast-touch counter (HDExclusionTools, reset 300 ms after a touch by a task
-     * that was dropped) stuck, which would make every dialog button ignore taps, or FileProvider's
-     * folders of the first test's app cached (each test's app has its own). Start clean, as a fresh
-     * install would, logged out.
+     * that was dropped) stuck, which would make every dialog button ignore taps, a request whose
+     * answer was dropped still holding its URL in HDRequestPools (the next request to it, such as
+     * home's, would then never be sent), or FileProvider's folders of the first test's app cached
+     * (each test's app has its own). Start clean, as a fresh install would, logged out.
      */
     @Before
     public void startLoggedOut() throws Exception {
         HDAuthManager.getInstance().logout(false, false, false);
         HDAuthManager.getInstance().markLoginProgressFinished();
+        HDRequestPools.cancelAllRequests();
         Field touches = HDExclusionTools.class.getDeclaredField("lastComeIn");
         touches.setAccessible(true);
         touches.setInt(null, 0);
