@@ -66,6 +66,7 @@ public class ImageCompresser {
         // resolve to an image, or a stream cannot be opened. coefficientFloat divides the sampling
         // ratio only in the file-path branch.
         DisplayMetrics dm = new DisplayMetrics();
+        HDBaseApp.getContext().getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int heightPixels = dm.heightPixels * dm.widthPixels;
         int limitPixels = (1920 * 1080);
         // 目标像素数上限为1920*1080
@@ -74,8 +75,6 @@ public class ImageCompresser {
         } else if (heightPixels < (1280 * 720)) { // 目标像素数下限为1280*720
             heightPixels = (1280 * 720);
         }
-
-        HDBaseApp.getContext().getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         Bitmap mBitmap = null;
         if (path != null) {
@@ -135,11 +134,18 @@ public class ImageCompresser {
             if (isContentUri) {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualimagecursor = cr.query(uri, proj, null, null, null);
+                if (actualimagecursor == null || actualimagecursor.getCount() == 0) {
+                    if (actualimagecursor != null) {
+                        actualimagecursor.close();
+                    }
+                    return null;
+                }
                 int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 actualimagecursor.moveToFirst();
                 uriPath = actualimagecursor.getString(actual_image_column_index);
+                actualimagecursor.close();
             } else if (isFileUri) {
-                uriPath = uri.toString().split("file:///")[1];
+                uriPath = uri.getPath();
             }
 
             if (!MediaFileTypeTool.isImageFileType(uriPath)) {
@@ -173,6 +179,11 @@ public class ImageCompresser {
             // The bounds pass reads from the stream, so the stream is reopened before the pixel
             // decode.
             BitmapFactory.decodeStream(input, null, options);
+            try {
+                input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             int oldHeightPixels = options.outHeight;
             int oldWidthPixels = options.outWidth;
 
@@ -315,6 +326,7 @@ public class ImageCompresser {
         ImageManagerInterface.mImageLoger.d("堆内存 压缩前", getAvailMemory());
 
         DisplayMetrics dm = new DisplayMetrics();
+        HDBaseApp.getContext().getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         int heightPixels = dm.heightPixels * dm.widthPixels;
         int limitPixels = (1920 * 1080);
@@ -324,8 +336,6 @@ public class ImageCompresser {
         } else if (heightPixels < (1280 * 720)) { // 目标像素数下限为1280*720
             heightPixels = (1280 * 720);
         }
-
-        HDBaseApp.getContext().getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         Bitmap mBitmap = null;
         if (path != null) {
@@ -370,11 +380,18 @@ public class ImageCompresser {
             if (isContentUri) {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualimagecursor = cr.query(uri, proj, null, null, null);
+                if (actualimagecursor == null || actualimagecursor.getCount() == 0) {
+                    if (actualimagecursor != null) {
+                        actualimagecursor.close();
+                    }
+                    return null;
+                }
                 int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 actualimagecursor.moveToFirst();
                 uriPath = actualimagecursor.getString(actual_image_column_index);
+                actualimagecursor.close();
             } else if (isFileUri) {
-                uriPath = uri.toString().split("file:///")[1];
+                uriPath = uri.getPath();
             }
 
             if (!MediaFileTypeTool.isImageFileType(uriPath)) {
@@ -409,6 +426,11 @@ public class ImageCompresser {
 
             float coefficient = oldHeightPixels * oldWidthPixels / heightPixels;
 
+            try {
+                input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if (isContentUri) {
                 try {
                     input = cr.openInputStream(uri);
@@ -555,13 +577,17 @@ public class ImageCompresser {
                 // A null or empty cursor means the URI has no media row, so there is nothing to
                 // decode.
                 if (actualimagecursor == null || actualimagecursor.getCount() == 0) {
+                    if (actualimagecursor != null) {
+                        actualimagecursor.close();
+                    }
                     return null;
                 }
                 int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 actualimagecursor.moveToFirst();
                 uriPath = actualimagecursor.getString(actual_image_column_index);
+                actualimagecursor.close();
             } else if (isFileUri) {
-                uriPath = uri.toString().split("file:///")[1];
+                uriPath = uri.getPath();
             }
 
             // An empty path, from an unrecognised scheme or an empty DATA column, ends the call
@@ -605,12 +631,16 @@ public class ImageCompresser {
             // The bounds pass consumed the first stream, so a fresh one is needed for the pixel
             // decode.
             try {
+                input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
                 if (isContentUri) {
                     input = cr.openInputStream(uri);
                 } else if (isFileUri) {
                     input = new FileInputStream(new File(uriPath));
                 }
-                input = cr.openInputStream(uri);
             } catch (Exception e) {
                 return null;
             }
@@ -664,8 +694,8 @@ public class ImageCompresser {
             }
         }
 
-        // baos is not reset before this encode, so the size checked next includes the bytes
-        // already in the buffer.
+        // baos is reset before this encode, so the size checked next covers only this encode.
+        baos.reset();
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         // options ends 10 below the last quality tried. If the loop never runs, the saved quality
