@@ -14,7 +14,7 @@ public class HDDBInitializer {
      * This singleton loads the SQLCipher native libraries once, on a background thread.
      */
     private static HDDBInitializer s_instance = null;
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
     private boolean threadStarted = false;
 
     private HDDBInitializer() {
@@ -27,7 +27,7 @@ public class HDDBInitializer {
         return s_instance;
     }
 
-    public void init(final Context context) {
+    public synchronized void init(final Context context) {
         if (initialized)
             return;
 
@@ -61,6 +61,7 @@ public class HDDBInitializer {
     public void waitDbReady(Context context) {
         init(context);
 
+        boolean interrupted = false;
         while (!initialized) {
             HDLogger.w("===> Database is still not ready, waiting... <===");
 
@@ -68,8 +69,11 @@ public class HDDBInitializer {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 HDLogger.e("", e);
-                Thread.currentThread().interrupt();
+                interrupted = true;
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 }
