@@ -26,7 +26,7 @@ import org.greenrobot.greendao.database.Database;
 public class HDPublicDatabaseHelper
 {
     private static HDPublicDatabaseHelper s_instance; //单例
-    private Database db;
+    private volatile Database db;
     private AbstractDaoMaster daoMaster = null;
     /**
      * The file name comes from HDMd5Hash.generate on a fixed string, so every launch derives the
@@ -35,8 +35,8 @@ public class HDPublicDatabaseHelper
     private static final String DBNAME = HDMd5Hash.generate("HDPublicDB"); //保持原来的名字生成方法
     private static final String DBKEY = "YOUR_DB_KEY";
     /**
-     * Set once the open thread is started so that later calls do not start another opener. Nothing
-     * resets it, not even closeDatabase.
+     * Set once the open thread is started so that later calls do not start another opener. clean
+     * resets it, so a later getDaoSession starts a new opener.
      */
     private boolean threadStart = false; //线程启动标志
 
@@ -228,22 +228,28 @@ public class HDPublicDatabaseHelper
 
 
     /**
-     * Polls every 10 ms with no timeout while holding the instance lock, so closeDatabase and
-     * removeDatabase wait as well. After an interrupt the flag is restored and polling goes on.
+     * Polls every 10 ms with no timeout, releasing the instance lock while it waits. After an
+     * interrupt polling goes on, and the flag is restored once the database is open.
      */
     public synchronized AbstractDaoSession getDaoSession()
     {
+        startDBOpenThread();
+        boolean interrupted = false;
         while (!isDbOpened())
         {
             try
             {
-                Thread.sleep(10);
+                wait(10);
             }
             catch (InterruptedException e)
             {
                 e.printStackTrace();
-                Thread.currentThread().interrupt();
+                interrupted = true;
             }
+        }
+        if (interrupted)
+        {
+            Thread.currentThread().interrupt();
         }
         HDAssert.assertTrue(isDbOpened());
         // One DaoMaster is built per opened connection and cleared by clean. Every call returns a
@@ -262,6 +268,7 @@ public class HDPublicDatabaseHelper
     {
         db = null;
         daoMaster = null;
+        threadStart = false;
     }
 
     /**
