@@ -223,7 +223,7 @@ public class HDApiCacheBrokerImpl extends HDApiCacheBroker
 
                 PrivateCacheBeanDao dao = getPrivateDao();
                 try {
-                    List<PrivateCacheBean> listRet = dao.queryBuilder().where(PrivateCacheBeanDao.Properties.Identity.eq((operation))).build().list();
+                    List<PrivateCacheBean> listRet = dao.queryBuilder().where(PrivateCacheBeanDao.Properties.Name.eq((operation))).build().list();
                     if (listRet != null && listRet.size() > 0) {
                         dao.deleteInTx(listRet);
                     }
