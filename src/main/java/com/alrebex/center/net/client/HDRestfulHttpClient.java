@@ -236,6 +236,15 @@ public class HDRestfulHttpClient extends HDMockableClient
                         });
 
                     }
+                } else {
+                    final VolleyError volleyError = new VolleyError("HTTP " + response.code());
+                    response.close();
+                    HDRunnablePocket.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            protocol.getListenerProxy().onErrorResponse(volleyError);
+                        }
+                    });
                 }
             }
         });
