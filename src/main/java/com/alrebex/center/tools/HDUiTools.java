@@ -403,8 +403,8 @@ public class HDUiTools {
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
 
-        long base = c.getTimeInMillis() / 1000;
-        long current = time / 1000;
+        long base = (c.getTimeInMillis() + c.getTimeZone().getOffset(c.getTimeInMillis())) / 1000;
+        long current = (time + c.getTimeZone().getOffset(time)) / 1000;
         ret[3] = ((int) ((current - base) / ONE_DAY));
         return ret;
     }
@@ -597,11 +597,12 @@ public class HDUiTools {
                 String groupSign = m.group(1);
                 price = m.group(2);
                 // customFormat sees the digits without their sign; the captured sign is put back
-                // in front afterwards.
-                price = groupSign + customFormat(format, price);
-                // The sign is compared too, so "-0.001" with "#0.00" gives "-0.00", which differs
-                // from "0.00" and is coloured as negative.
+                // in front only when the result is not zero.
+                price = customFormat(format, price);
+                // A value that formats to zero, such as "-0.001" with "#0.00", stays unsigned and
+                // keeps the zero colour.
                 if (!price.equals(customFormat(format, "0"))) {
+                    price = groupSign + price;
                     if (price.startsWith("-")) {
                         color = 0;
                     } else {
@@ -614,7 +615,7 @@ public class HDUiTools {
                 price = customFormat(format, "0");//默认是0.00 模式
             }
         }
-        if (!price.endsWith(unit))
+        if (!TextUtils.isEmpty(unit) && !price.endsWith(unit))
             price += unit;
         if (outMap != null) {
             outMap.put("color", color);
