@@ -31,6 +31,7 @@ public class HDCountDownButton extends Button {
 
     public HDCountDownButton(Context context) {
         super(context);
+        normalAppearance = ButtonAppearance.get(this);
     }
 
     public HDCountDownButton(Context context, AttributeSet attrs) {
@@ -48,6 +49,7 @@ public class HDCountDownButton extends Button {
     public HDCountDownButton(Context context, AttributeSet attrs,
                          int defStyle) {
         super(context, attrs, defStyle);
+        normalAppearance = ButtonAppearance.get(this);
     }
 
     private ButtonAppearance getCountDownAppearance() {
