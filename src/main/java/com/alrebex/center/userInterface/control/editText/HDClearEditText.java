@@ -105,6 +105,15 @@ public class HDClearEditText extends EditText {
         }
     }
 
+    @Override
+    public void removeTextChangedListener(TextWatcher watcher) {
+        if(textWatcher != null && watcher == textWatcher) {
+            this.textWatcher = null;
+        } else {
+            super.removeTextChangedListener(watcher);
+        }
+    }
+
     private void showClearIcon(boolean isShow){
         Drawable right = isShow ? mClearDrawable : null;
         // Only the right drawable is swapped. The left, top and bottom drawables are kept.
