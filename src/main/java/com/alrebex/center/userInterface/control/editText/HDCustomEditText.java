@@ -132,12 +132,12 @@ public class HDCustomEditText extends EditText {
 
 
     /**
-     * A touch is a hit when its raw X is at or past getRight() minus the icon width minus the
-     * right padding. Example: right 1000, icon 48, padding 20 means rawX must be at least 932.
+     * A touch is a hit when its X within this view is at or past getWidth() minus the icon width
+     * minus the right padding. Example: width 1000, icon 48, padding 20 means X must be at least 932.
      */
     private boolean withinRightDrawable(MotionEvent event) {
-        float rawX = event.getRawX();
-        if (rawX >= getRight() - drawableRight.getBounds().width() - getPaddingRight()) {
+        float rawX = event.getX();
+        if (rawX >= getWidth() - drawableRight.getBounds().width() - getPaddingRight()) {
             return true;
         }
         return false;
