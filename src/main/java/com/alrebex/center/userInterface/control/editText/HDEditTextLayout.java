@@ -79,7 +79,9 @@ public class HDEditTextLayout extends LinearLayout implements ICustomEditTextLis
             @Override
             public void onClick(View v) {
                 ICustomEditText customEditText = getCustomEditText(mInputType);
-                customEditText.clear();
+                if(customEditText != null){
+                    customEditText.clear();
+                }
                 // After clearing, the icon is hidden unless the mode is ALWAYS.
                 mClearImage.setVisibility(mClearButtonMode == CLEAR_BUTTON_MODE_ALWAYS ? View.VISIBLE : View.INVISIBLE);
             }
@@ -184,7 +186,7 @@ public class HDEditTextLayout extends LinearLayout implements ICustomEditTextLis
         if(mClearButtonMode == CLEAR_BUTTON_MODE_Never) {
             mClearImage.setVisibility(View.INVISIBLE);
         } else if(mClearButtonMode == CLEAR_BUTTON_MODE_WhileEditing) {
-            String text = editText.getInputText();
+            String text = editText == null ? "" : editText.getInputText();
             mClearImage.setVisibility(text.length() >0 ? View.VISIBLE: View.INVISIBLE);
         } else if(mClearButtonMode == CLEAR_BUTTON_MODE_ALWAYS) {
             mClearImage.setVisibility(View.VISIBLE);
