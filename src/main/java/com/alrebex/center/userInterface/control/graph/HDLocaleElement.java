@@ -33,10 +33,10 @@ public abstract class HDLocaleElement implements HDIElement {
     }
 
     public final int centerX() {
-        return (mX + mWidth) / 2;
+        return mX + mWidth / 2;
     }
 
     public final int centerY() {
-        return (mY + mHeight) / 2;
+        return mY + mHeight / 2;
     }
 }
