@@ -55,6 +55,10 @@ public class HDTextElement extends HDLocaleElement {
     @Override
     public void draw(Canvas canvas) {
         // The background goes first so the text paints over it.
+        Paint sizePaint = new Paint();
+        sizePaint.setTextSize(mTextSize);
+        if (mWidth <= 0) mWidth = up2Int(sizePaint.measureText(mContent)) + mRoundX * 2;
+        if (mHeight <= 0) mHeight = (int) (sizePaint.getFontMetrics().descent - sizePaint.getFontMetrics().ascent);
         drawBackGround(canvas);
         drawText(canvas);
     }
