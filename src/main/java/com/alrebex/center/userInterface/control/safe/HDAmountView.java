@@ -359,10 +359,11 @@ public class HDAmountView extends TextView implements
 	}
 
 	public void setCanAcceptDot(boolean canAcceptDot, int bit) {
-		// The flag turns on only when the bit count matches the current dotBit. In every other
+		// Nothing changes when both the flag and the bit count already match. In every other
 		// case the keyboard dot key is updated and the data is reparsed with the new settings.
-		cheatData.acceptDot = canAcceptDot && bit == cheatData.dotBit;
-		if (!cheatData.acceptDot) {
+		boolean same = canAcceptDot == cheatData.realData.acceptDot && bit == cheatData.dotBit;
+		cheatData.acceptDot = canAcceptDot;
+		if (!same) {
 			onDotEnableChanged(canAcceptDot);
 			performTextChanged(cheatData.setCanAcceptDot(canAcceptDot, bit));
 		}
@@ -611,9 +612,9 @@ public class HDAmountView extends TextView implements
 			if (acceptDot) {
 				int dot = dataBuilder.indexOf(String.valueOf(DOT));
 				if (dot < 0) {
-					// A dot needs a non-empty buffer, no existing dot, and at most two characters
-					// after it. E.g. "12345" with index 3 accepts and gives "123.45".
-					accept = (dataBuilder.length() <= (index + 2)) && dataBuilder.length() != 0;
+					// A dot needs a non-empty buffer, no existing dot, and at most dotBit characters
+					// after it. E.g. with dotBit 2, "12345" with index 3 accepts and gives "123.45".
+					accept = (dataBuilder.length() <= (index + dotBit)) && dataBuilder.length() != 0;
 				}
 			}
 			return accept;
