@@ -412,7 +412,7 @@ public class HDIDCardView extends TextView implements ICustomEditText, Cursor.Cu
         width -= getPaddingLeft();
 
         if (iDNumber.size() > 0) {
-            int offset = (int) (width / paint.measureText(iDNumber.get(0)));
+            int offset = Math.max(0, (int) (width / paint.measureText(iDNumber.get(0))));
             if (offset >= cLength) {
                 index = cLength;
             } else {
@@ -444,6 +444,7 @@ public class HDIDCardView extends TextView implements ICustomEditText, Cursor.Cu
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        removeCallbacks(mRunnableShowKeyBoard);
         if (mKeyboardView != null && mKeyboardView.isShowing()) {
             mKeyboardView.dismiss();
         }
