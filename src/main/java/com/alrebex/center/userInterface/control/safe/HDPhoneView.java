@@ -394,7 +394,7 @@ public class HDPhoneView extends TextView implements ICustomEditText, Cursor.Cur
             if (measureIndex >= cLength) {
                 index = cLength;
             } else {
-                index = measureIndex;
+                index = Math.max(0, measureIndex);
             }
         }
     }
@@ -418,6 +418,7 @@ public class HDPhoneView extends TextView implements ICustomEditText, Cursor.Cur
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        removeCallbacks(mRunnableShowKeyBoard);
         if (mKeyboardView != null && mKeyboardView.isShowing()) {
             mKeyboardView.dismiss();
         }
