@@ -67,6 +67,7 @@ public class HDLinkTextView extends TextView {
         if (ta.hasValue(R.styleable.Link_highLightSize)) {
           highLightSize = ta.getDimensionPixelSize(R.styleable.Link_highLightSize, 0);
         }
+        ta.recycle();
       }
     }
   }
