@@ -174,7 +174,7 @@ public class HDTextViewAutoZoomOut extends TextView {
    */
   void drawMarks(Canvas canvas) {
     Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-    // The bitmap's x is the text's desired width, measured from the canvas origin.
+    // The bitmap's x is the left padding plus the text's desired width.
     float textWidth = Layout.getDesiredWidth(getText(), getPaint());
     int top = getPaddingTop();
     Rect rect = new Rect();
@@ -185,7 +185,7 @@ public class HDTextViewAutoZoomOut extends TextView {
       top = (getMeasuredHeight() - rect.height()) / 2;
     }
     if (rightMark != null) {
-      canvas.drawBitmap(rightMark, textWidth, top, paint);
+      canvas.drawBitmap(rightMark, getPaddingLeft() + textWidth, top, paint);
     }
   }
 
@@ -206,7 +206,7 @@ public class HDTextViewAutoZoomOut extends TextView {
       paint.setAntiAlias(true);
       paint.setTextSize(RIGHT_MARKTEXT_SIZE_DP);
       contextH = paint.getFontMetrics().descent - paint.getFontMetrics().ascent;
-      // Tags start one margin after the text plus the bitmap width.
+      // Tags start one margin after the left padding, the text and the bitmap width.
       int textWidth = (int) Layout.getDesiredWidth(getText(), getPaint());
 
       textWidth += rightMark != null ? rightMark.getWidth() : 0;
@@ -215,7 +215,7 @@ public class HDTextViewAutoZoomOut extends TextView {
       int top = (int) (getHeight() - contextH - txtMarginLR) / 2;
 
       canvas.save();
-      canvas.translate(txtMarginLR + textWidth, 0);
+      canvas.translate(getPaddingLeft() + txtMarginLR + textWidth, 0);
 
       for (int i = 0; i < listTxt.size(); i++) {
         String txt = listTxt.get(i);
@@ -231,7 +231,7 @@ public class HDTextViewAutoZoomOut extends TextView {
 
         //画文字
         paint.setColor(markRightTextColor);
-        float textStartY = (rect.height() + contextH) / 2;
+        float textStartY = rect.top + (rect.height() + contextH) / 2;
         paint.setStyle(Paint.Style.FILL);
         canvas.drawText(txt, txtMarginLR / 2, textStartY, paint);
         // The next tag starts after this tag plus a half-margin gap.
@@ -276,8 +276,9 @@ public class HDTextViewAutoZoomOut extends TextView {
 
 
   /**
-   * Width reserved for text tags: one leading margin plus, per tag, a margin and its text width.
-   * For example, tags of 30 and 20 px with margin m reserve 3m + 50.
+   * Width reserved for text tags: one leading margin plus, per tag, a margin and its text width,
+   * plus a half-margin gap between tags.
+   * For example, tags of 30 and 20 px with margin m reserve 3m + m/2 + 50.
    */
   private int getTxtWidth() {
     int width = 0;
@@ -289,6 +290,8 @@ public class HDTextViewAutoZoomOut extends TextView {
       for (int i = 0; i < size; i++) {
         String txt = listTxt.get(i);
         width += RIGHT_MARKTEXT_MARGIN_DP;
+        if (i > 0)
+          width += RIGHT_MARKTEXT_MARGIN_DP / 2;
         width += paint.measureText(txt);
 
       }
