@@ -37,6 +37,9 @@ public class HDViewPager extends ViewPager {
     }
 
     public void setPositionType(PositionType positionType) {
+        if (this.positionType == PositionType.CENTER && positionType != PositionType.CENTER) {
+            setPadding(0, getPaddingTop(), 0, getPaddingBottom());
+        }
         this.positionType = positionType;
         // CENTER draws the neighbours in the side padding
         setClipToPadding(positionType != PositionType.CENTER);
