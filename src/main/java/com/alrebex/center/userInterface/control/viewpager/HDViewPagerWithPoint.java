@@ -55,7 +55,7 @@ public class HDViewPagerWithPoint extends RelativeLayout {
     private void startSroll(int animDuration) {
         stopSroll();
 
-        if (getVisibility() == VISIBLE && getCount() > 1) {
+        if (getVisibility() == VISIBLE && getCount() > 1 && getWindowToken() != null) {
             HDRunnablePocket.postDelayed(runnable, animDuration);
         }
     }
