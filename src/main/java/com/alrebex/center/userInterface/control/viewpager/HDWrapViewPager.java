@@ -38,6 +38,10 @@ public class HDWrapViewPager extends ViewPager {
             int height = 0;
 
             View tempView = findViewWithTag(currentTag + getCurrentItem());
+            if (null == tempView) {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                return;
+            }
             // An UNSPECIFIED height lets the page report its full content height.
             tempView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0,
                     MeasureSpec.UNSPECIFIED));
