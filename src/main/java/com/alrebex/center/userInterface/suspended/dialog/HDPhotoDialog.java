@@ -27,12 +27,12 @@ public class HDPhotoDialog {
         else
             view = activity.getLayoutInflater().inflate(R.layout.layout_photo_dialog, null);
 
-        // Builds a new popup around this view and stores it in window before the check below.
-        initWindow(activity,view,onDismissListener,listener);
-        if (window.isShowing()){
+        // A popup already showing is dismissed; otherwise a new popup is built around this view and shown.
+        if (window != null && window.isShowing()){
             if(!activity.isFinishing())
                 window.dismiss();
         }else{
+            initWindow(activity,view,onDismissListener,listener);
             window.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         }
     }
