@@ -46,7 +46,7 @@ public class HDPhotoProvider implements ImageCompresser.ImageCompresserCallBack 
     
 
     //最大加载图片的个数
-    private static SparseArray<Integer> maxCntArray = new SparseArray<Integer>();
+    private SparseArray<Integer> maxCntArray = new SparseArray<Integer>();
 
     /**
      * 此Provider的标记
@@ -297,6 +297,9 @@ public class HDPhotoProvider implements ImageCompresser.ImageCompresserCallBack 
 					} else {
 						i++;
 						i = (i >= count) ? 0 : i;
+						if (i == startIndex) {
+							break;
+						}
 					}
 				}
 	    	} else {
