@@ -105,6 +105,7 @@ public class H5Activity extends HDGeneralWebActivity implements H5ViewInterface 
     @Override
     protected void onResume() {
         super.onResume();
+        isShow = true;
     }
 
     @Override
