@@ -67,7 +67,7 @@ public class HDH5Presenter {
         // Returns true only when a function is registered for the event, meaning the page takes it
         // over.
         if (!TextUtils.isEmpty(eventFunction) && !TextUtils.isEmpty(event)) {
-            runJS(event, "");
+            runJS(eventFunction, "");
             result = true;
         }
         return result;
