@@ -79,7 +79,7 @@ public class SnowWebViewClient extends WebViewClient {
         }
 
         for (String s : safeDomain) {
-            if (url.startsWith(s.trim())) {
+            if (matchesSafePrefix(url, s.trim())) {
                 return false;
             }
         }
@@ -88,6 +88,27 @@ public class SnowWebViewClient extends WebViewClient {
 
 
         return true;
+    }
+
+    private static boolean matchesSafePrefix(String url, String prefix) {
+        if (!url.startsWith(prefix)) {
+            return false;
+        }
+        int hostStart = prefix.indexOf("//");
+        hostStart = hostStart < 0 ? 0 : hostStart + 2;
+        if (prefix.indexOf('/', hostStart) >= 0 || url.length() == prefix.length()) {
+            return true;
+        }
+        char c = url.charAt(prefix.length());
+        if (c == ':') {
+            // only a port may follow: in "https://a.com:x@b.com" the host is b.com
+            int i = prefix.length() + 1;
+            while (i < url.length() && Character.isDigit(url.charAt(i))) {
+                i++;
+            }
+            return i == url.length() || "/?#".indexOf(url.charAt(i)) >= 0;
+        }
+        return c == '/' || c == '?' || c == '#';
     }
 
     @Override
