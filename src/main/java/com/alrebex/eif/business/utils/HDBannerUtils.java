@@ -1,5 +1,6 @@
 package com.alrebex.eif.business.utils;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -162,7 +163,7 @@ public class HDBannerUtils {
             public void run() {
                 if (context == HDWalletApp.getContext().getCurrentActivity()) {
                     HDBusinessServicesProxy.getBizServicesProxy().startH5Page(transitionBean, null);
-                } else {
+                } else if (context instanceof Activity && !((Activity) context).isFinishing()) {
                     mHandler.postDelayed(this, 100);
                 }
             }
