@@ -183,21 +183,21 @@ public class HDDebugSetting implements View.OnClickListener {
                 // lock screen and connect time, minutes for GST, and plain seconds for SMS. They
                 // are scaled to ms on save, so 300 s becomes 300,000 ms. Zero or negative input is
                 // skipped.
-                if(lockScreenTime > 0 && lockScreenTime != HDTouchEvtTimeoutManager.sharedInstance().getTimeoutInMs()) {
+                if(lockScreenTime > 0 && lockScreenTime != HDTouchEvtTimeoutManager.sharedInstance().getTimeoutInMs() / 1000) {
                     getInstance().setLockScreenTime(lockScreenTime * 1000);
                 }
 
-                if(gstValidTime > 0 && gstValidTime != GST_VALID_TIME) {
+                if(gstValidTime > 0 && gstValidTime != GST_VALID_TIME / (60 * 1000)) {
                     // Minutes to ms, computed in long: 129,600 minutes becomes 7,776,000,000 ms.
                     getInstance().setGstValidTime(gstValidTime * 60 * 1000);
                 }
 
-                if(smsCountDownTime > 0 && smsCountDownTime != 60) {
+                if(smsCountDownTime > 0 && smsCountDownTime != HDAuthManager.getInstance().getSmsCountDownTimeoutInSec()) {
                     // Passed on unscaled, in seconds.
                     getInstance().setSmsCountDownTime(smsCountDownTime);
                 }
 
-                if(maxHttpConnectTime > 0 && maxHttpConnectTime != HDUserinterfaceDebuger.HTTP_MAX_CONNECT_TIME) {
+                if(maxHttpConnectTime > 0 && maxHttpConnectTime != HDUserinterfaceDebuger.HTTP_MAX_CONNECT_TIME / 1000) {
                     getInstance().setHttpMaxConnectTime(maxHttpConnectTime * 1000);
                 }
                 // Closes the overlay whether or not anything was saved.
