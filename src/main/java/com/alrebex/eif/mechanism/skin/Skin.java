@@ -85,6 +85,7 @@ public class Skin implements SkinConfig {
     }
 
     public void changeSkin(SkinContainer container) {
+        current = container;
         // Uses the same lock as register and unRegister, so the list isn't modified during
         // iteration.
         synchronized (this) {
