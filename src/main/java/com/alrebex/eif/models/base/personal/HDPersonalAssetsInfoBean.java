@@ -619,6 +619,9 @@ public class HDPersonalAssetsInfoBean {
      * rather than HDJSONObject.
      */
     public void setHighFinancingJson(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
         try {
             parseHighFinancing(new JSONObject(json));
         } catch (JSONException e) {
