@@ -19,6 +19,7 @@ public class HDBindCardVerifySmsResponse extends HDBaseMtpResponse {
 
     @Override
     public HDBaseMtpResponse parse(JSONObject jsonObject) throws JSONException {
+        super.parse(jsonObject);
         // optJSONObject gives null when userInfo is missing, and that null goes to the bean's
         // parse.
         loginUserInfo.parse(jsonObject.optJSONObject("userInfo"));
