@@ -13,9 +13,9 @@ import org.json.JSONObject;
 public class HDPersonalUpdatePhotoResponse extends HDBaseMtpResponse {
 	
 	/**
-	 * Static: every instance shares this one bean, and each parse overwrites it in place.
+	 * Each instance holds its own bean, which parse fills in place.
 	 */
-	private static HDLoginUserInfoNetBean loginUserInfo = new HDLoginUserInfoNetBean();
+	private HDLoginUserInfoNetBean loginUserInfo = new HDLoginUserInfoNetBean();
 
 	@Override
 	public HDPersonalUpdatePhotoResponse parse(JSONObject jsonObject) throws JSONException {
