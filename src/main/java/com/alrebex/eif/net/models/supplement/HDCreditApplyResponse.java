@@ -14,13 +14,13 @@ public class HDCreditApplyResponse extends HDBaseMtpResponse {
     private int landlordStatus;
 
     /**
-     * Values land on a new instance that is returned, not on this object, and super.parse is never
-     * called, so result code and message stay unset.
+     * Values land on this object, which is returned; super.parse fills result code and message.
      */
     @Override
     public HDBaseMtpResponse parse(JSONObject jsonObject) throws JSONException {
-        HDCreditApplyResponse response = new HDCreditApplyResponse();
+        HDCreditApplyResponse response = this;
         if (jsonObject != null) {
+            super.parse(jsonObject);
             // optInt gives 0 for a missing or non-numeric status.
             response.landlordStatus = jsonObject.optInt("landlordStatus");
             response.renterStatus = jsonObject.optInt("renterStatus");
