@@ -28,6 +28,7 @@ public class HDIDNoUtils {
                     result = HDCheckingRoutine.IDCard.IDCardValidate(idCard.toLowerCase());
                 } catch (ParseException ex) {
                     ex.printStackTrace();
+                    result = "\u8bf7\u6b63\u786e\u8f93\u516518\u4f4d\u4e8c\u4ee3\u516c\u6c11\u8eab\u4efd\u8bc1\u53f7";
                 }
             } else {
                 result = "\u8bf7\u6b63\u786e\u8f93\u516518\u4f4d\u4e8c\u4ee3\u516c\u6c11\u8eab\u4efd\u8bc1\u53f7";
