@@ -68,7 +68,7 @@ public abstract class HDBottomTipBaseAdapter extends BaseAdapter {
             if (getListView().getFirstVisiblePosition() == 0) {
                 int[] loc = new int[2];
                 View firstView = getListView().getChildAt(0);
-                firstView.getLocationOnScreen(loc);
+                firstView.getLocationInWindow(loc);
                 int first = loc[1];
                 View lastView = getListView().getChildAt(getListView().getChildCount() - 1);
                 lastView.getLocationInWindow(loc);
@@ -112,7 +112,7 @@ public abstract class HDBottomTipBaseAdapter extends BaseAdapter {
             if (bc != null) {
                 int[] loc = new int[2];
                 View firstView = getListView().getChildAt(0);
-                firstView.getLocationOnScreen(loc);
+                firstView.getLocationInWindow(loc);
                 int first = loc[1];
                 bc.getLocationInWindow(loc);
                 int last = loc[1];
