@@ -257,9 +257,11 @@ public class HDContractListAdapter extends HDBaseListAdapter implements HDRefres
             areaTextView.setText(data.getHouseArea());
             detailAreaTextView.setText(data.getHouseAddress());
             // The range is written as "start ~ end", and only when both dates are non-empty.
-            // Otherwise the text view keeps whatever it held before.
+            // Otherwise the text view is cleared.
             if (!( TextUtils.isEmpty(data.getStartDate()) || TextUtils.isEmpty(data.getEndDate()))) {
                 rentDateTextView.setText(data.getStartDate() + " ~ "+ data.getEndDate());
+            } else {
+                rentDateTextView.setText("");
             }
         }
 
