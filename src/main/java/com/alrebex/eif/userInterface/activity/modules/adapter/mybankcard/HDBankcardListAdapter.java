@@ -263,10 +263,12 @@ public class HDBankcardListAdapter extends HDBaseListAdapter implements HDRefres
             bankcardNameTextView.setText(data.getBankName());
             bankcardNoTextView.setText(data.getCardNo());
             // An image is requested only for a non-empty URL, with the default card icon shown
-            // until it loads. Without a URL the image view is left as it was.
+            // until it loads. Without a URL the default card icon is shown.
             if (!TextUtils.isEmpty(data.getImgUrl())) {
                 ImageLoader.with(context).placeHolder(R.drawable.icon_default_bankcard)
                         .url(data.getImgUrl()).into(imgView);
+            } else {
+                imgView.setImageResource(R.drawable.icon_default_bankcard);
             }
         }
 
