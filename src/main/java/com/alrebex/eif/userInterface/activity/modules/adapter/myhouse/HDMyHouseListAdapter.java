@@ -349,9 +349,11 @@ public class HDMyHouseListAdapter extends HDBaseListAdapter implements HDRefresh
                 rentDateTextView.setVisibility(View.GONE);
                 repaymentTextView.setVisibility(View.GONE);
             }
-            // The monthly rent text is set only when a rate is present.
+            // The monthly rent text is shown only when a rate is present, and cleared otherwise.
             if(null != bean.getRateMoney()){
                 rentMoneyTextView.setText(bean.getRateMoney() + "元/月");
+            } else {
+                rentMoneyTextView.setText("");
             }
 
         }
