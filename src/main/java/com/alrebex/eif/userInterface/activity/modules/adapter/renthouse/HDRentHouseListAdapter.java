@@ -295,6 +295,8 @@ public class HDRentHouseListAdapter extends HDBaseListAdapter implements HDRefre
             if (data.getRateMoney() != null) {
                 // Example: a rate of 3000 shows as "3000元/月".
                 rentMoneyTextView.setText(data.getRateMoney() + "元/月");
+            } else {
+                rentMoneyTextView.setText("");
             }
         }
 
