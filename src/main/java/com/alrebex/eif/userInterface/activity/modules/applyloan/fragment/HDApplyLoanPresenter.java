@@ -148,7 +148,13 @@ public class HDApplyLoanPresenter extends HDMvpBasePresenter<HDApplyLoanViewInte
             showErrorToast(check);
         } else {
             //都填写好了, 发送请求
-            float monthMoney = Float.parseFloat(rentMoney);
+            float monthMoney;
+            try {
+                monthMoney = Float.parseFloat(rentMoney);
+            } catch (NumberFormatException e) {
+                showErrorToast(getView().getActivity().getResources().getString(R.string.error_rate_money));
+                return;
+            }
             getProvider().sendApplyLoadRequest(landlordName, landlordPhone, startDate, endDate, area, address, monthMoney);
         }
     }
