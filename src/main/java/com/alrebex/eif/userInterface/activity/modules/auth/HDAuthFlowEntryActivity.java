@@ -236,9 +236,10 @@ public class HDAuthFlowEntryActivity extends HDGeneralActivity {
                     mAuthEntryCategory = AuthEntry_Category_HistoryUser_NoGst;
                 }
             } else {
-                // Only the phone and member number are overwritten here. The category keeps its
-                // previous value.
+                // Only the phone and member number are overwritten here. The category falls back
+                // to the new user login.
                 HDAssert.assertTrue("invalid recentUser(phone+memberNo):" + mPhoneNumber + "," + mMemberNo, false);
+                mAuthEntryCategory = AuthEntry_Category_NewUser;
             }
         }
     }
