@@ -117,6 +117,7 @@ public class HDAuthManager implements HDTouchEvtTimeoutListener {
                 listener.onAuthSucceed();
             }
         }
+        mLoginListeners.clear();
 
         installLoginTimeoutFacilities();
         if (shouldExchangeToken) {
@@ -141,6 +142,7 @@ public class HDAuthManager implements HDTouchEvtTimeoutListener {
                 listener.onAuthFail(error);
             }
         }
+        mLoginListeners.clear();
     }
 
     public boolean isLogin() {
