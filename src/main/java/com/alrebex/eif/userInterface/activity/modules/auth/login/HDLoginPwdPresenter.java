@@ -57,7 +57,7 @@ class HDLoginPwdPresenter extends HDMvpBasePresenter<HDLoginPwdViewInterface> im
     }
 
     /**
-     * The Next button stays disabled while a request runs; only the failure path enables it again.
+     * The Next button stays disabled while a request runs; the failure and data-error paths enable it again.
      */
     @Override
     public void onAsyncStart(HDLoginPwdDataProvider dataProvider, int tag) {
@@ -75,6 +75,7 @@ class HDLoginPwdPresenter extends HDMvpBasePresenter<HDLoginPwdViewInterface> im
             HDLoginPwdDataProvider.saveUserInfoToDatabase(mUserInfoNetBean);
             getView().finalizeLogin();
         } else {
+            getView().setNextButtonEnable(true);
             getView().showLightError("出了点小问题，请稍后再试");
         }
     }
