@@ -33,8 +33,8 @@ public class HDBankListPresenter extends HDMvpBasePresenter<HDBankListViewInterf
     }
 
     public void requestBillList() {
-        bankcardListProvider.requestBankList();
         bankcardListProvider.setListener(this);
+        bankcardListProvider.requestBankList();
     }
 
     /**
@@ -64,7 +64,10 @@ public class HDBankListPresenter extends HDMvpBasePresenter<HDBankListViewInterf
 
     @Override
     public boolean onAsyncFail(HDAsyncDataProvider dataProvider, Object errorCode, int requestCode) {
-        // Failures are not handled here; false goes back to the provider.
+        // Only the request UI is reset here; false goes back to the provider.
+        if (getView() != null) {
+            getView().updateRequestUI();
+        }
         return false;
     }
 
