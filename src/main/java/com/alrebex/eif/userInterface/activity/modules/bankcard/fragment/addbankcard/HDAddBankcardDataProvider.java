@@ -100,10 +100,12 @@ public class HDAddBankcardDataProvider extends HDAsyncDataProvider<HDAddBankcard
             @Override
             public boolean onResponseSuccess_Biz(IHDProtocol protocol, Object result, boolean fromCache) {
                 HDQueryBankCardBinResponse queryBankCardBinResponse = (HDQueryBankCardBinResponse) result;
-                // A response not flagged as succeeded produces no listener callback, yet the
-                // handler still returns true.
+                // A response not flagged as succeeded is reported as a failure carrying that
+                // response, and the handler still returns true.
                 if (queryBankCardBinResponse.isSucceedResponse()) {
                     getListener().onAsyncSucceed(HDAddBankcardDataProvider.this, result, TAG_queryBankCard);
+                } else {
+                    getListener().onAsyncFail(HDAddBankcardDataProvider.this, result, TAG_queryBankCard);
                 }
                 return true;
             }
