@@ -175,7 +175,9 @@ public class HDAddBankcardPresenter extends HDMvpBasePresenter<HDAddBankcardView
             HDNetBankBean netBankBean = response.getBank();
 
             HDBankCardManager.getInstance().setSelectBank(netBankBean);
-            getView().updateUI(netBankBean, null, null);
+            if (getView() != null) {
+                getView().updateUI(netBankBean, null, null);
+            }
         } else if (tag == 2) {
 
             HDApplyBindCardResponse mHDApplyBindCardResponse = (HDApplyBindCardResponse) result;
@@ -186,7 +188,9 @@ public class HDAddBankcardPresenter extends HDMvpBasePresenter<HDAddBankcardView
             }
         } else if (tag == 4) {
             // Close the SMS dialog before the success dialog is shown.
-            getView().cancelVerifySmsDialog();
+            if (getView() != null) {
+                getView().cancelVerifySmsDialog();
+            }
 
             HDBindCardVerifySmsResponse mHDBindCardVerifySmsResponse = (HDBindCardVerifySmsResponse) result;
             HDPrivateUserManager.updatePrivateUserInfo(mHDBindCardVerifySmsResponse.getLoginUserInfo());
@@ -205,10 +209,14 @@ public class HDAddBankcardPresenter extends HDMvpBasePresenter<HDAddBankcardView
 
             HDMessageDialog.HDMessageDialogBuildInfo mbuilder = new HDMessageDialog.HDMessageDialogBuildInfo(1,
                     false, false, "绑定成功", resultMsg, new String[]{"知道了"});
-            getView().showSuccessDialog(mbuilder);
+            if (getView() != null) {
+                getView().showSuccessDialog(mbuilder);
+            }
 
         } else if (tag == 5) {
-            ((HDBaseLandlordActivity) getView().getActivity()).nextStep(2);
+            if (getView() != null) {
+                ((HDBaseLandlordActivity) getView().getActivity()).nextStep(2);
+            }
         } else if (tag == 6) {
 
             HDBankInfoResponse response = (HDBankInfoResponse) result;
@@ -219,8 +227,10 @@ public class HDAddBankcardPresenter extends HDMvpBasePresenter<HDAddBankcardView
                     HDToastUtils.showToast("请填写借记卡", Toast.LENGTH_SHORT);
                     return;
                 }
-                String bankName = HDBankBinUtils.getInstance().getBankName(getView().getActivity(), response.getBank());
-                getView().updateBankName(bankName);
+                if (getView() != null) {
+                    String bankName = HDBankBinUtils.getInstance().getBankName(getView().getActivity(), response.getBank());
+                    getView().updateBankName(bankName);
+                }
             } else {
 
                 HDToastUtils.showToast("未查到该银行卡的信息，请仔细核对银行卡号", Toast.LENGTH_SHORT);
@@ -267,7 +277,9 @@ public class HDAddBankcardPresenter extends HDMvpBasePresenter<HDAddBankcardView
             }
         } else if (tag == 4) {
             // The verify dialog is closed before any error message, whatever the error type.
-            getView().cancelVerifySmsDialog();
+            if (getView() != null) {
+                getView().cancelVerifySmsDialog();
+            }
             if (error instanceof HDGenericBizFailureResponse) {
                 HDGenericBizFailureResponse failResponse = (HDGenericBizFailureResponse) error;
                 if (checkToast(failResponse.getResultCode())) {
