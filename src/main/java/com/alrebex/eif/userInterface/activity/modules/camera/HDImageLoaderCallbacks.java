@@ -54,8 +54,7 @@ public class HDImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args)
     {
-        // onLoadFinished branches on the id of the most recently created loader, not on the
-        // finished loader's own id.
+        // onLoadFinished branches on the finished loader's own id.
         loaderId = id;
         CursorLoader cursorLoader = null;
         if (id == LOADER_FOLDER)
@@ -84,7 +83,7 @@ public class HDImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
     {
         if (data != null) // 数据加载完成
         {
-            if (loaderId == LOADER_FOLDER)
+            if (loader.getId() == LOADER_FOLDER)
             {
                 int count = data.getCount();
                 if (count > 0)
@@ -147,7 +146,7 @@ public class HDImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
                     hasGenerate = true;
                 }
             }
-            else if(loaderId == LOADER_CATEGORY)
+            else if(loader.getId() == LOADER_CATEGORY)
             {
                 if(mCallbackObserver != null)
                 {
