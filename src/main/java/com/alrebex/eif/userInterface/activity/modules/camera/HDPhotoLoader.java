@@ -54,6 +54,8 @@ public class HDPhotoLoader
         }
         else
         {
+            try
+            {
             int count = cursor.getCount();
             if (count > 0)
             {
@@ -98,7 +100,6 @@ public class HDPhotoLoader
                     }
                 } while (cursor.moveToNext());
 
-                cursor.close();
                 // 通知Folder列表有数据
                 if (mCallbackObserver != null)
                 {
@@ -106,6 +107,11 @@ public class HDPhotoLoader
                 }
                 // This is set only after a non-empty result.
                 hasGenerate = true;
+            }
+            }
+            finally
+            {
+                cursor.close();
             }
         }
     }
