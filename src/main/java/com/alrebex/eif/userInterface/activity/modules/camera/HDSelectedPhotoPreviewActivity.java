@@ -260,7 +260,7 @@ public class HDSelectedPhotoPreviewActivity extends HDGeneralBizActivity impleme
 
         private void deleteCache(String path) {
             if (!TextUtils.isEmpty(path)){
-                Fresco.getImagePipeline().evictFromCache(Uri.parse(path));
+                Fresco.getImagePipeline().evictFromCache(Uri.parse("file://" + path));
             }
         }
 
