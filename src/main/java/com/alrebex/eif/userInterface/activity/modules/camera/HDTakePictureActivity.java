@@ -239,7 +239,7 @@ public class HDTakePictureActivity extends HDGeneralBizActivity implements View.
 			}
 			break;
 		case R.id.button_capture:
-			// Disabled to block repeated taps while a shot is in progress; only result 101
+			// Disabled to block repeated taps while a shot is in progress; a failed shot
 			// re-enables it.
 			btnCapture.setEnabled(false);
 			if (cameraManager != null) {
@@ -247,6 +247,7 @@ public class HDTakePictureActivity extends HDGeneralBizActivity implements View.
 					cameraManager.tackPicture(picName);
 				} catch (Throwable e) {
 					HDToastUtils.showToast("请检查相机权限", Toast.LENGTH_SHORT);
+					btnCapture.setEnabled(true);
 				}
 			}
 			break;
@@ -265,6 +266,7 @@ public class HDTakePictureActivity extends HDGeneralBizActivity implements View.
 			// 图片数据大于1
 			if (objects.length <= 1) {
 				HDToastUtils.showToast("获取图片异常请重试", Toast.LENGTH_SHORT);
+				btnCapture.setEnabled(true);
 			} else {
 				HDPhotoProvider provider = HDPhotoProviderManager.getInstance()
 						.get(photoProviderKey);
