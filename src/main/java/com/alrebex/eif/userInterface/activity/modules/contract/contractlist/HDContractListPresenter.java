@@ -44,8 +44,8 @@ public class HDContractListPresenter extends HDMvpBasePresenter<HDContractListVi
 
     public void requestContractList()  {
         // The provider cancels any request still in flight before sending this one.
-        MyBillListDataProvider.requestContractList();
         MyBillListDataProvider.setListener(this);
+        MyBillListDataProvider.requestContractList();
     }
 
     /**
@@ -77,7 +77,10 @@ public class HDContractListPresenter extends HDMvpBasePresenter<HDContractListVi
 
     @Override
     public boolean onAsyncFail(HDAsyncDataProvider asyncDataProvider, Object errorData, int tag) {
-        // Failure leaves the view as it is. This false becomes the protocol's failure result.
+        // Failure keeps the current list and stops the indicators. This false becomes the protocol's failure result.
+        if (getView() != null) {
+            getView().updateRequestUI();
+        }
         return false;
     }
 
