@@ -81,7 +81,7 @@ public class HDIDCardCreditPresenter extends HDMvpBasePresenter<HDIDCardCreditVi
         // A null current user throws on getPhoneNumber.
         UserBean user = HDAuthManager.getInstance().getCurrentUser();
         idCardCreditProvider.setListener(this);
-        idCardCreditProvider.requestRealNameAuth(user.getPhoneNumber(),name,iDNo,
+        idCardCreditProvider.requestRealNameAuth(user.getPhoneNumber(),name,iDNo.trim(),
                 frontImgData.getBase64Bytes(),backImgData.getBase64Bytes(),handImgData.getBase64Bytes());
     }
 
@@ -101,7 +101,7 @@ public class HDIDCardCreditPresenter extends HDMvpBasePresenter<HDIDCardCreditVi
         }else if(iDNo.trim().length() != 18){
             errorMsg = "输入错误，请输入18位身份证号";
         }else{
-            errorMsg = HDIDNoUtils.checkIdValid(iDNo);
+            errorMsg = HDIDNoUtils.checkIdValid(iDNo.trim());
             if(errorMsg == null) {
                 if (getImageInfo(getPhotoProvider().getPhotoInfoResults(), 10) == null) {
                     errorMsg = getView().getActivity().getResources().getString(R.string.error_front_id_tip);
