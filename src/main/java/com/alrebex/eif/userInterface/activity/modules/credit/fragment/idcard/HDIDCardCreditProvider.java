@@ -50,6 +50,7 @@ public class HDIDCardCreditProvider extends HDAsyncDataProvider<HDIDCardCreditPr
                     if( HDErrorCodeUtils.checkToastCode(((HDGenericBizFailureResponse) error).getResultCode()) ){
                         HDToastUtils.showToast(((HDGenericBizFailureResponse) error).getResultMsg(),0);
                         tipedUser = true;
+                        getListener().onAsyncFail(HDIDCardCreditProvider.this, error, TAG_realName);
                     }
                 }
                 if( !tipedUser )
