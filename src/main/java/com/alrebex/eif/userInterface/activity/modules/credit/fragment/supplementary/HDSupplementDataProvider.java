@@ -36,6 +36,9 @@ public class HDSupplementDataProvider extends HDAsyncDataProvider<HDSupplementDa
         if (renterSupplementProtocol != null) {
             renterSupplementProtocol.cancel();
         }
+        if (landlordSupplementProtocol != null) {
+            landlordSupplementProtocol.cancel();
+        }
     }
 
     /**
