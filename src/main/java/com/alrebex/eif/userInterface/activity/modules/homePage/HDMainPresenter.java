@@ -21,7 +21,7 @@ public class HDMainPresenter extends HDMvpBasePresenter<HDMainViewInterface> {
 
     public boolean isValidTab(int tab) {
 
-        return tab >= PAGENUMBER_HOME && tab <= PAGENUMBER_ASSETS;
+        return tab >= PAGENUMBER_HOME && tab <= PAGENUMBER_DISCOVER;
     }
 
     /**
