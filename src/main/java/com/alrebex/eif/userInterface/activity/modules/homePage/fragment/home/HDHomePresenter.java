@@ -155,8 +155,11 @@ public class HDHomePresenter extends HDMvpBasePresenter<HDHomeViewInterface> imp
     public void onApplyLoan() {
         // 检查净资实名现状
         UserBean userBean = HDAuthManager.getInstance().getCurrentUser();
-        // Requires a current user, with no null fallback here. Any renter status other than 3
-        // opens the credit flow; only 3 opens the loan page.
+        if (userBean == null) {
+            onApply();
+            return;
+        }
+        // Any renter status other than 3 opens the credit flow; only 3 opens the loan page.
         if (userBean.getRenterStatus() != 3) {// 净资申请页面
             // Started from the fragment so the result comes back to
             // HDHomeFragment.onActivityResult.
@@ -175,6 +178,10 @@ public class HDHomePresenter extends HDMvpBasePresenter<HDHomeViewInterface> imp
     public void onPublishHouse() {
         // 判断用户房东类型
         UserBean userBean = HDAuthManager.getInstance().getCurrentUser();
+        if (userBean == null) {
+            onApply();
+            return;
+        }
         if (userBean.getLandloardStatus() != 3) {// 房东认证
             // Started from the host activity, so the result is delivered to the activity rather
             // than the fragment.
