@@ -29,14 +29,16 @@ public class HDMyHouseDetailPresenter extends HDMvpBasePresenter<HDMyHouseDetail
 
 
     /**
-     * Both onRefresh and onLoad simply reissue the request for the given id.
+     * Both onRefresh and onLoad record the progress flag and reissue the request for the given id.
      */
     public void onRefresh(boolean isShowProgress, String houseId) {
+        this.isShowProgress = isShowProgress;
         requestHouseDetail(houseId);
     }
 
 
     public void onLoad(boolean isShowProgress, String houseId) {
+        this.isShowProgress = isShowProgress;
         requestHouseDetail(houseId);
     }
 
@@ -81,6 +83,7 @@ public class HDMyHouseDetailPresenter extends HDMvpBasePresenter<HDMyHouseDetail
     public boolean onAsyncFail(HDAsyncDataProvider dataProvider, Object error, int tag) {
         if (getView() != null) {
             getView().dismissProgressDialog();
+            getView().updateRequestUI();
         }
         // This false is what the data provider's failure callback returns to the protocol.
         return false;
