@@ -37,10 +37,14 @@ public class HDSetPwdNoRealNameDataProvider extends HDAsyncDataProvider {
             @Override
             public boolean onResponseSuccess_Biz(IHDProtocol protocol, Object result, boolean isFromCache) {
                 final HDSmsCodeResponse smsCodeResponse = (HDSmsCodeResponse) result;
+                final IHDProtocol verifyProto = protocol;
 
                 HDTPSecurityPwdSupport.applyTPSecurity(new HDTPSecurityPwdSupport.NormalHolder(pwd), new HDTPSecurityPwdSupport.IHDSecurityPwdListener() {
                     @Override
                     public boolean onFailure(Object reason) {
+                        if (mCurrentCreatePwdProto != verifyProto) {
+                            return false;
+                        }
                         // An encryption failure is reported through the same fail callback as the
                         // network failures.
                         createPwdListenerFailCallback(reason);
@@ -48,6 +52,9 @@ public class HDSetPwdNoRealNameDataProvider extends HDAsyncDataProvider {
                     }
                     @Override
                     public void onSuccess(String byTpk, String byKek, String bySecValidNum) {
+                        if (mCurrentCreatePwdProto != verifyProto) {
+                            return;
+                        }
                         HDCreatePwdLoginProto proto = new HDCreatePwdLoginProto(new HDBizRequestListener() {
                             @Override
                             public boolean onResponseSuccess_Biz(IHDProtocol protocol, Object result, boolean isFromCache) {
