@@ -110,11 +110,11 @@ public class HDSetPwdRealNameValidateView extends RelativeLayout {
             public void onClick(View v) {
                 // Checks run in order: SMS code, then name, then ID number. The first failure
                 // shows a toast and returns, so the listener is called only when all three pass.
-                final String smsCode = mSMSCodeLayout.getText();
+                final String smsCode = mSMSCodeLayout.getText().trim();
 
                 // 验证手机验证码
                 HDSmsCodeUtils smsCodeUtils = new HDSmsCodeUtils();
-                // The code is trimmed for the format check, but the untrimmed text is what reaches
+                // The code is trimmed for the format check, and the trimmed text is what reaches
                 // the listener below.
                 boolean isCodeRight = smsCodeUtils.checkSmsCode(smsCode.trim());
                 if (!isCodeRight) {
