@@ -127,14 +127,19 @@ public class HDSetPwdWithRealNameFragment extends Fragment implements HDSetPwdWi
 
                         @Override
                         public boolean onFailure(Object result) {
-                            // Returns false, and no request is sent.
-                            return false;
+                            // No request is sent. The error is shown here, so true keeps the
+                            // shared handler from showing it a second time.
+                            performFailAction(result);
+                            HDDialogUtils.dismissProgressDialog(DialogLock_SetPwdWithRealName);
+                            final HDSetPwdWithRealNameView view = (HDSetPwdWithRealNameView) getView();
+                            view.setBackEnable(true);
+                            return true;
                         }
                     });
         }
 
-        // The progress dialog and disabled back stay until a response arrives, or until the next
-        // tap or onDestroy dismisses the dialog.
+        // The progress dialog and disabled back stay until a response arrives or encryption fails,
+        // or until the next tap or onDestroy dismisses the dialog.
         HDDialogUtils.showProgressDialog(DialogLock_SetPwdWithRealName, null, null);
         final HDSetPwdWithRealNameView view = (HDSetPwdWithRealNameView) getView();
         view.setBackEnable(false);
