@@ -98,7 +98,7 @@ public abstract  class HDBaseLandlordActivity<V extends HDBaseLandlordViewInterf
     @Override
     public void showBindBankCard() {
         showInLayout(R.id.layout_content, getBindBankCardFragment());
-        updateStepsView(2);
+        updateStepsView(1);
     }
 
     @Override
@@ -129,9 +129,9 @@ public abstract  class HDBaseLandlordActivity<V extends HDBaseLandlordViewInterf
                 break;
 
             case 2: //绑定银行卡  进入申请贷款
-                // Status 2 only shows the apply page when this instance's bank card fragment
-                // exists and reported success; otherwise the switch shows nothing.
-                if (bindBankCardFragment != null && bindBankCardFragment.isSuccess) {
+                // Status 2 shows the apply page unless this instance's bank card fragment
+                // exists and has not reported success; in that case the switch shows nothing.
+                if (bindBankCardFragment == null || bindBankCardFragment.isSuccess) {
                     showApply();
                 }
                 break;
