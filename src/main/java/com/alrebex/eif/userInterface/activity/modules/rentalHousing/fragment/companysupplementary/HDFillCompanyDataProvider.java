@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Holds the photos picked for three upload slots (licence, trust letter, certificate) and submits
- * them with the company rent form. While a slot has fewer than MAX_COUNT entries, its list ends
+ * them with the company rent form. While a slot has fewer than its maximum entries, its list ends
  * with a shared placeholder image.
  */
 public class HDFillCompanyDataProvider extends HDAsyncDataProvider<HDFillCompanyDataProvider> {
@@ -37,8 +37,7 @@ public class HDFillCompanyDataProvider extends HDAsyncDataProvider<HDFillCompany
     private static final int MAX_CERTIFICATE_CNT = 6;
 
     /**
-     * This placeholder limit applies to every slot, apart from the per-slot MAX_*_CNT values given
-     * to the providers.
+     * This placeholder limit applies to any slot type without its own per-slot MAX_*_CNT value.
      */
     public static final int MAX_COUNT = 6;
 
@@ -228,7 +227,7 @@ public class HDFillCompanyDataProvider extends HDAsyncDataProvider<HDFillCompany
         }
         // For example, 2 photos give 3 entries with the placeholder last, and 6 photos give 6
         // entries with no placeholder.
-        if (list.size() < MAX_COUNT){
+        if (list.size() < getMaxCntByType(type)){
             list.add(stubImageInfo);
         }
     }
@@ -268,6 +267,19 @@ public class HDFillCompanyDataProvider extends HDAsyncDataProvider<HDFillCompany
             selPicList.get(type).add(stubImageInfo);
         }
         return selPicList.get(type);
+    }
+
+    private int getMaxCntByType(int type){
+        switch (type){
+            case PROVIDER_BUSINESS:
+                return MAX_BUSINESS_CNT;
+            case PROVIDER_TEUST:
+                return MAX_TRUST_CNT;
+            case PROVIDER_CERTIFICATE:
+                return MAX_CERTIFICATE_CNT;
+            default:
+                return MAX_COUNT;
+        }
     }
 
     /**
