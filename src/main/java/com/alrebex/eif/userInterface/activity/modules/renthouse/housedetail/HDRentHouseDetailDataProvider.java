@@ -50,8 +50,8 @@ public class HDRentHouseDetailDataProvider extends HDAsyncDataProvider<HDRentHou
     }
 
     public void reqConfirmLoan(String houseId) {
-        // Cancels a pending detail request. An earlier confirm request is not cancelled here.
-        cancelHouseListRequest();
+        // Cancels an earlier confirm request. A pending detail request is not cancelled here.
+        cancelConfirmLoanReq();
         confirmLoanProtocol = new HDConfirmLoanProtocol(new HDBizRequestListener() {
             @Override public boolean onResponseSuccess_Biz(IHDProtocol protocol, Object data, boolean async) {
                 HDRentHouseDetailDataProvider.this.getListener().onAsyncSucceed(HDRentHouseDetailDataProvider.this, data, TAG_confirmLoan);
