@@ -83,6 +83,7 @@ public class HDRentHouseListPresenter extends HDMvpBasePresenter<HDRentHouseList
     public boolean onAsyncFail(HDAsyncDataProvider asyncDataProvider, Object error, int tag) {
         if (getView() != null) {
             getView().dismissLoadingView();
+            getView().updateRequestUI();
             getView().showNetError();
         }
         return false;
