@@ -188,17 +188,19 @@ public class HDServiceActivity extends HDBaseMvpViewStateActivity<HDServiceViewI
                 onBackBtnPressed();
                 break;
             }
-            // Tab clicks do not update curServiceIndex, so the next onResume shows the launch tab
-            // again.
+            // Tab clicks update curServiceIndex, so the next onResume shows the chosen tab again.
             case R.id.textView_clean: {
+                curServiceIndex = INDEX_CLEAN;
                 showClean();
                 break;
             }
             case R.id.textview_maintain: {
+                curServiceIndex = INDEX_MAINTAIN;
                 showMaintain();
                 break;
             }
             case R.id.textview_carry: {
+                curServiceIndex = INDEX_CARRY;
                 showCarry();
                 break;
             }
