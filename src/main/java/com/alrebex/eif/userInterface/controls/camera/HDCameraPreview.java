@@ -123,7 +123,9 @@ public class HDCameraPreview extends SurfaceView implements SurfaceHolder.Callba
       }
     }
 
-    HDLogger.d("cw = " + cy.width + ", cy = " + cy.height);
+    if (cy != null) {
+      HDLogger.d("cw = " + cy.width + ", cy = " + cy.height);
+    }
 
     return cy;
   }
@@ -147,7 +149,10 @@ public class HDCameraPreview extends SurfaceView implements SurfaceHolder.Callba
    */
   private boolean isPortrait() {
     Camera.CameraInfo info = new Camera.CameraInfo();
-    Camera.getCameraInfo(mCameraManager.getmCameraId(), info);
+    for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+      Camera.getCameraInfo(i, info);
+      if (info.facing == mCameraManager.getmCameraId()) break;
+    }
 
     return info.orientation == 90 || info.orientation == 270;
   }
@@ -215,8 +220,9 @@ public class HDCameraPreview extends SurfaceView implements SurfaceHolder.Callba
         int sw = w > h ? w : h;
         int sh = w > h ? h : w;
         parameters.setPreviewSize(sw, sh);
+      } else {
+        parameters.setPreviewSize(optimalSize.width, optimalSize.height);
       }
-      parameters.setPreviewSize(optimalSize.width, optimalSize.height);
 
       // Set the picture size based on the aspect ratio of the viewfinder
       sizes = parameters.getSupportedPictureSizes();
