@@ -461,6 +461,7 @@ public class HorizontalStepsView extends View {
                 canvas.drawRect(preComplectedXPosition + mCircleRadius - 10, rectTop,
                         afterComplectedXPosition - mCircleRadius + 10, rectBottom, mCompletedPaint);
             } else {
+                mPath.reset();
                 mPath.moveTo(preComplectedXPosition + mCircleRadius, y);
                 mPath.lineTo(afterComplectedXPosition - mCircleRadius, y);
                 canvas.drawPath(mPath, mUnCompletedPaint);
@@ -483,6 +484,7 @@ public class HorizontalStepsView extends View {
                 mTextPaint.setColor(mComplectedTextColor);
                 canvas.drawText(mStepBeanList.get(i).getName(), mTextPositionList.get(i), y, mTextPaint);
             } else {
+                setTypeface(null, Typeface.NORMAL, mTextPaint);
                 mTextPaint.setColor(mUnComplectedTextColor);
                 canvas.drawText(mStepBeanList.get(i).getName(), mTextPositionList.get(i), y, mTextPaint);
             }
