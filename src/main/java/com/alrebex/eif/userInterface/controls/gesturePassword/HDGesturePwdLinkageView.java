@@ -56,6 +56,12 @@ public class HDGesturePwdLinkageView extends View {
 
     private boolean initialized = false;
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        initialized = false;
+    }
+
     /**
      * Lays out the 3x3 grid inside the middle 80% of the width. For width 100: bigwidth 80,
      * pointWidth 16, gap 16, r 8, offsets 8/40/72, margin 10, so centres fall at 18, 50 and 82.
@@ -104,8 +110,7 @@ public class HDGesturePwdLinkageView extends View {
 
     // 绘制九宫格的9个点
     private void drawToCanvas(Canvas canvas) {
-        // The layout is taken from getWidth() at the first draw only. Later size changes do not
-        // move the points.
+        // The layout is taken from getWidth() at the first draw after each size change.
         if (!initialized) {
             initDrawState();
             initialized = true;
