@@ -28,11 +28,12 @@ public class HDUploadPhotoView extends FrameLayout {
 
 	public HDUploadPhotoView(Context context) {
 		super(context);
+		initView();
 	}
 
 	public HDUploadPhotoView(Context context, AttributeSet attrs) {
-		// Only this constructor reads attributes and inflates the layout. The other constructors
-		// leave every child view and field unset.
+		// Only this constructor reads attributes. The other constructors leave tip and
+		// defaultPhoto unset.
 		super(context, attrs);
 		if (attrs != null) {
 			TypedArray type = context.obtainStyledAttributes(attrs,
@@ -48,6 +49,7 @@ public class HDUploadPhotoView extends FrameLayout {
 
 	public HDUploadPhotoView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initView();
 	}
 
 	private void initView() {
