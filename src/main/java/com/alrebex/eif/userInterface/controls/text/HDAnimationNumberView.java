@@ -63,6 +63,7 @@ public class HDAnimationNumberView extends TextView {
     }
 
     public void showText(float parentWith, String startValue, String endValue) {
+        this.parentWith = parentWith;
         zoomOut(HDUiTools.customFormat(endValue + ""));
         mEndValue = endValue;
         // Cancels a running count without jumping to the previous end value.
@@ -99,7 +100,7 @@ public class HDAnimationNumberView extends TextView {
             startVal = startValue.replaceAll(regex, "");
         }
         //数字有干扰字符，不容干扰字符
-        if (TextUtils.isEmpty(endValue)) {
+        if (TextUtils.isEmpty(endValue) || endValue.equalsIgnoreCase("--")) {
             endVal = "0";
         } else {
             endVal = endValue.replaceAll(regex, "");
