@@ -48,9 +48,10 @@ public class HDTopBottomView extends LinearLayout {
     private ObjectAnimator tipAnimator;//右侧小图标旋转动画
 
     public HDTopBottomView(Context context) {
-        // No attributes are read here, so text sizes, colors and alphas stay 0 when initView
-        // applies them.
+        // No attributes are given here, so initStyle fills the fields from the default style
+        // before initView applies them.
         super(context);
+        initStyle(context, null);
         initView();
     }
 
@@ -147,7 +148,7 @@ public class HDTopBottomView extends LinearLayout {
         LayoutParams params = (LayoutParams) layoutBottom.getLayoutParams();
         if (params != null) {
 
-            params.topMargin = HDScreenUtil.pixelToDip((int) textInnerMargin);
+            params.topMargin = (int) textInnerMargin;
             layoutBottom.setLayoutParams(params);
         } else {
 
@@ -250,6 +251,9 @@ public class HDTopBottomView extends LinearLayout {
     public void startTipImageViewAnimation() {
 
         imageViewBotTip.setVisibility(View.VISIBLE);
+        if (tipAnimator != null) {
+            tipAnimator.cancel();
+        }
         // Swings 0 to 30 degrees and back over 500 ms, and repeats in reverse until
         // stopTipImageViewAnimation cancels it.
         ObjectAnimator animator = ObjectAnimator.ofFloat(imageViewBotTip, "rotation", 0f, 30.0f, 0f);
