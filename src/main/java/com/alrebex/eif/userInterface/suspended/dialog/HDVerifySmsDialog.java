@@ -277,6 +277,7 @@ public class HDVerifySmsDialog extends Dialog implements View.OnTouchListener, V
     @Override
     public boolean onActivityDestroyed(Activity activity) {
         if(activity.isFinishing()){
+            cache.remove(hashCode() + "");
             return true;
         }
         return false;
