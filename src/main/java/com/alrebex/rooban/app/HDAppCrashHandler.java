@@ -87,18 +87,14 @@ public class HDAppCrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable exceptions) {
         try {
-            // The earlier handler always gets the exception first, whether or not handleException
-            // intercepts it.
-            if(nativeUEHandler != null) {
-                nativeUEHandler.uncaughtException(thread, exceptions);
-            }
-
-            // Not intercepted: the exception goes on to UEHandler. Intercepted: wait 3000 ms, then
-            // kill the process and exit with status 1.
+            // Not intercepted: the exception goes on to UEHandler, or to the earlier handler when
+            // there is none. Intercepted: wait 3000 ms, then kill the process and exit with status 1.
             if (!handleException(exceptions)) {
                 if (UEHandler != null) {
                     HDLogger.e("crash handler: restarting app for: " + exceptions.getClass().getSimpleName());
                     UEHandler.uncaughtException(thread, exceptions);
+                } else if(nativeUEHandler != null) {
+                    nativeUEHandler.uncaughtException(thread, exceptions);
                 }
             } else {
                 Thread.sleep(3000);
@@ -212,13 +208,22 @@ public class HDAppCrashHandler implements Thread.UncaughtExceptionHandler {
                 new File(dir, fileName);
         // Stays null when writing fails. The error is printed, not rethrown.
         String filepath = null;
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(log);
+            fos = new FileOutputStream(log);
             fos.write(buffer.toString().getBytes());
             fos.close();
             filepath = log.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return filepath;
     }
