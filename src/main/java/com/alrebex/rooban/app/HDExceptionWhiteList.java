@@ -2,6 +2,8 @@ package com.alrebex.rooban.app;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.alrebex.rooban.HDQYSystem;
 
 /**
@@ -29,7 +31,7 @@ public class HDExceptionWhiteList {
 			// Lowercased with spaces removed so it can match the space-free constants, e.g. "Input
 			// channel is not initialized" becomes "inputchannelisnotinitialized". Null or empty
 			// input gives false.
-			String tempMsg = message.toLowerCase().replace(" ","");
+			String tempMsg = message.toLowerCase(Locale.ROOT).replace(" ","");
 			if(tempMsg.contains(INPUT_CHANNEL_NOT_READ_FROM_PARCEL) ||
 					tempMsg.contains(INPUT_CHANNEL_NOT_INITIALIZED)){
 				isIssue = true;
