@@ -40,7 +40,7 @@ public class HDLongLifeContext extends BaseActivity {
     @Override
     public void startActivity(Intent intent, @Nullable Bundle options) {
         if(null != last && null != last.get()) {
-            last.get().startActivity(intent);
+            last.get().startActivity(intent, options);
         }else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             HDBaseApp.getContext().startActivity(intent,options);
