@@ -101,8 +101,11 @@ public class HDProcessUtils {
             // falls back to ps.
             File file = new File("/proc/" + _PID + "/cmdline");
             BufferedReader mBufferedReader = new BufferedReader(new FileReader(file));
-            processName = mBufferedReader.readLine().trim();
-            mBufferedReader.close();
+            try {
+                processName = mBufferedReader.readLine().trim();
+            } finally {
+                mBufferedReader.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             reportGetProcessFail("read");
@@ -115,9 +118,10 @@ public class HDProcessUtils {
         String result = null;
         String pid = String.valueOf(_PID);
         BufferedReader input = null;
+        Process process = null;
         try {
             // Process here is java.lang.Process, not android.os.Process.
-            Process process = Runtime.getRuntime().exec("ps " + pid);
+            process = Runtime.getRuntime().exec("ps " + pid);
             input = new BufferedReader(new InputStreamReader(
                     process.getInputStream()), 1024);
             String line = input.readLine();
@@ -152,6 +156,9 @@ public class HDProcessUtils {
                 } catch (IOException ignored) {
 
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
 
