@@ -35,9 +35,9 @@ public class HDStatefulChecker {
                 HDBaseApp.getContext().startActivity(intent);
                 return true;
             } else if (!pureCheck) {
-                if (newActivityName.equals(activityClass.getName())) {
-                    // The launch activity is pushed again on every resume, even if it is already
-                    // in the stack.
+                if (newActivityName.equals(activityClass.getName()) && !activityName.contains(newActivityName)) {
+                    // The launch activity is pushed only when it is not already in the stack;
+                    // otherwise the entries above its last occurrence are removed below.
                     activityName.add(newActivityName);
                 } else {
                     boolean contains = false;
