@@ -179,9 +179,12 @@ public class HDCrazyMonkey {
         }
         try {
             FileOutputStream out = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.PNG, 80, out);
-            out.flush();
-            out.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.PNG, 80, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
 
         } catch (FileNotFoundException e) {
@@ -222,14 +225,20 @@ public class HDCrazyMonkey {
             boolean result = false;
             try {
                 FileInputStream fosfrom = new FileInputStream(srcPath);
-                FileOutputStream fosto = new FileOutputStream(dstPath);
-                byte bt[] = new byte[1024];
-                int c;
-                while ((c = fosfrom.read(bt)) > 0) {
-                    fosto.write(bt, 0, c);
+                try {
+                    FileOutputStream fosto = new FileOutputStream(dstPath);
+                    try {
+                        byte bt[] = new byte[1024];
+                        int c;
+                        while ((c = fosfrom.read(bt)) > 0) {
+                            fosto.write(bt, 0, c);
+                        }
+                    } finally {
+                        fosto.close();
+                    }
+                } finally {
+                    fosfrom.close();
                 }
-                fosfrom.close();
-                fosto.close();
                 result = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -297,8 +306,11 @@ public class HDCrazyMonkey {
                         file2.createNewFile();
                     }
                     FileOutputStream fos = new FileOutputStream(file2);
-                    fos.write(buffer.toString().getBytes());
-                    fos.close();
+                    try {
+                        fos.write(buffer.toString().getBytes());
+                    } finally {
+                        fos.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
