@@ -1,6 +1,7 @@
 package com.alrebex.rooban.debug;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -94,7 +95,7 @@ public class HDUserinterfaceDebuger {
         if (floatButton != null && floatButton.isShown() && mWindowManager != null) {
             mWindowManager.removeView(floatButton);
         }
-        BaseActivity current = (BaseActivity) HDBaseApp.getContext().getCurrentActivity();
+        final BaseActivity current = (BaseActivity) HDBaseApp.getContext().getCurrentActivity();
 
         mWindowManager = current.getWindowManager();
         floatButton = new Button(current);
@@ -142,13 +143,54 @@ public class HDUserinterfaceDebuger {
             }
         });
         mWindowManager.addView(floatButton, getLayoutParams(0, 0));
+        final Button shownButton = floatButton;
+        current.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity != current) {
+                    return;
+                }
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (shownButton.getParent() != null) {
+                    activity.getWindowManager().removeViewImmediate(shownButton);
+                }
+                if (floatButton == shownButton) {
+                    floatButton = null;
+                    mWindowManager = null;
+                }
+            }
+        });
         floatButton.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Reschedules itself every 200 ms while the button is attached. Below API 19
                 // isAttachedToWindow is unavailable, so it runs unconditionally. Once the button
                 // is detached, the loop stops.
-                if (Build.VERSION.SDK_INT < 19 || floatButton.isAttachedToWindow()) {
+                if (floatButton != null && (Build.VERSION.SDK_INT < 19 || floatButton.isAttachedToWindow())) {
                     WindowManager.LayoutParams params = (WindowManager.LayoutParams) floatButton.getLayoutParams();
                     if (lastX != params.x || lastY != params.y) {
                         // Moves a fifth of the remaining distance per tick. From x=0 toward 500 it
@@ -331,6 +373,9 @@ public class HDUserinterfaceDebuger {
      * activity is current.
      */
     public static void move(float rotationX, float rotationY) {
+        if (floatButton == null) {
+            return;
+        }
         if (floatButton.isShown()) {
             mWindowManager.removeView(floatButton);
         }
