@@ -17,6 +17,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -159,6 +160,8 @@ public class GlideLoader implements IImageLoaderStrategy {
                                         Animatable gifDrawable = (Animatable) resource;
                                         imageView.setImageDrawable(resource);
                                         gifDrawable.start();
+                                    } else {
+                                        imageView.setImageDrawable(resource);
                                     }
                                 }
 
@@ -246,7 +249,7 @@ public class GlideLoader implements IImageLoaderStrategy {
         }
         // 设置shapeMode：2 为圆形，1 为圆角矩形
         if (config.getShapeMode() == 2) {
-            request.apply(new RequestOptions().circleCrop());
+            transList.add(new CircleCrop());
         } else if (config.getShapeMode() == 1) {
             transList.add(new RoundedCornersTransformation(config.getRectRoundRadius(), 0,
                     RoundedCornersTransformation.CornerType.ALL));
