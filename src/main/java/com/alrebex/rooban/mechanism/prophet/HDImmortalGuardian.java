@@ -22,7 +22,7 @@ public class HDImmortalGuardian {
     Handler mHandler = new Handler();
     /**
      * Starts true so that the first toImmortal call arms the poll. Later calls are ignored until
-     * cancel() sets it back.
+     * cancel() or a relaunch sets it back.
      */
     boolean cancelled = true;
 
@@ -84,6 +84,7 @@ public class HDImmortalGuardian {
             if (checkActivity(activity)) {
                 mHandler.postDelayed(this, 100);
             } else {
+                cancelled = true;
                 reStartActivity(activity);
             }
         }
