@@ -25,6 +25,7 @@ public class SpatialProphet {
         if(lastMotion!=null) {
             lastMotion.roam(motion);
         }
+        lastMotion = motion;
         Map<Atom, Integer> stageFocus = stage.getFocus();
         Map<Atom, Integer> motionFocus = motion.getFocus();
 
