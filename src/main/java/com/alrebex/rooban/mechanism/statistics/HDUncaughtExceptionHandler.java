@@ -239,10 +239,14 @@ public class HDUncaughtExceptionHandler {
             } else {
                 Activity activity = mCurResumeActivity.get();
                 AssetFileDescriptor afd = activity.getAssets().openFd("hello.txt");
-                FileDescriptor fd = afd.getFileDescriptor();
-                Field mDescriptor = FileDescriptor.class.getDeclaredField("descriptor");
-                mDescriptor.setAccessible(true);
-                result = "(fd:" + mDescriptor.get(fd) + ")";
+                try {
+                    FileDescriptor fd = afd.getFileDescriptor();
+                    Field mDescriptor = FileDescriptor.class.getDeclaredField("descriptor");
+                    mDescriptor.setAccessible(true);
+                    result = "(fd:" + mDescriptor.get(fd) + ")";
+                } finally {
+                    afd.close();
+                }
             }
         } catch (Throwable throwable) {
             HDQYSystem.reportErrorMsg(Arrays.toString(throwable.getStackTrace()));
