@@ -77,6 +77,7 @@ public class HDTouchEvtTimeoutManager {
 
     private void startChecking() {
         checkingStopped = false;
+        handler.removeCallbacks(checkTask);
         // The first tick runs one second after this call.
         handler.postDelayed(checkTask, 1000);
     }
