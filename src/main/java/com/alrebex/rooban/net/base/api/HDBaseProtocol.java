@@ -119,13 +119,13 @@ public abstract class HDBaseProtocol implements IHDProtocol {
 			String url = getUrl();
 			request = HDRequestPools.getRequest(rebuild, allParam, url,
 					listenerProxy, listenerProxy, this);
-			HDLogger.d("Networking debug: "+ request.toString() + "with param:" + allParam.toString() + "with headers:" + gson.toJson(request.getHeaders()));
+			HDLogger.d("Networking debug: "+ request.toString() + "with param:" + allParam.toString() + "with headers:" + gson.toJson(request.getHeaders().keySet()));
 			
 			if (this.listenerProxy != null) {
 				// The token is never printed, only "***" or empty.
-				HDLogger.hat("Networking debug: "+ request.toString() + " token=" + (TextUtils.isEmpty(HDRequestListenerProxy.getSessionToken()) ? "" : "***") + " with param:" + allParam.toString() + "with headers:" + gson.toJson(request.getHeaders()));
+				HDLogger.hat("Networking debug: "+ request.toString() + " token=" + (TextUtils.isEmpty(HDRequestListenerProxy.getSessionToken()) ? "" : "***") + " with param:" + allParam.toString() + "with headers:" + gson.toJson(request.getHeaders().keySet()));
 			}else{
-				HDLogger.hat("Networking debug: "+ request.toString() + " with param:" + allParam.toString() + "with headers:" + gson.toJson(request.getHeaders()));
+				HDLogger.hat("Networking debug: "+ request.toString() + " with param:" + allParam.toString() + "with headers:" + gson.toJson(request.getHeaders().keySet()));
 			}
 		}
 
