@@ -110,8 +110,8 @@ public class HDRequestListenerProxy implements Response.ErrorListener, Response.
                     || resultCode.equals(HDBaseMtpResponse.RESULTCODE_SESSION_EXPIRED)) {
 
                 String errorMsg = json.optString("resultMsg", "");
-                HDLogger.d("Networking debug: onResponse(Kickout):" + protocol.getOperation() + "=>" + json.toString());
-                HDLogger.hat("Networking debug: onResponse(Kickout):" + protocol.getOperation() + "=> token=" + maskToken(json.optString("token")) + "; " + json.toString());
+                HDLogger.d("Networking debug: onResponse(Kickout):" + protocol.getOperation() + "=>" + maskedJson(json));
+                HDLogger.hat("Networking debug: onResponse(Kickout):" + protocol.getOperation() + "=> token=" + maskToken(json.optString("token")) + "; " + maskedJson(json));
                 if (resultCode.equals(HDBaseMtpResponse.RESULTCODE_KICKEDOUT)) {
                     HDQYSystem.kickedOut(errorMsg);
                 } else if (resultCode.equals(HDBaseMtpResponse.RESULTCODE_SESSION_EXPIRED)) {
@@ -121,8 +121,8 @@ public class HDRequestListenerProxy implements Response.ErrorListener, Response.
                     listener.onKickout(protocol, "kickout error");
                 }
             } else if (resultCode.equals(HDBaseMtpResponse.RESULTCODE_SUCCEED)) {
-                HDLogger.d("Networking debug: onResponse:" + protocol.getOperation() + "=>" + json.toString());
-                HDLogger.hat("Networking debug: onResponse:" + protocol.getOperation() + " => token" + maskToken(json.optString("token")) + "; " + json.toString());
+                HDLogger.d("Networking debug: onResponse:" + protocol.getOperation() + "=>" + maskedJson(json));
+                HDLogger.hat("Networking debug: onResponse:" + protocol.getOperation() + " => token" + maskToken(json.optString("token")) + "; " + maskedJson(json));
 
                 if (this.listener != null) {
                     // The cache broker sees the response before the listener does.
@@ -153,8 +153,8 @@ public class HDRequestListenerProxy implements Response.ErrorListener, Response.
                     HDNotifyCenter.sharedInstance().onResponseSuccess(protocol, result, false);
                 }
             } else {
-                HDLogger.d("Networking debug: onResponse(Error):" + protocol.getOperation() + "=>" + json.toString());
-                HDLogger.hat("Networking debug: onResponse(Error):" + protocol.getOperation() + "=> token=" + maskToken(json.optString("token")) + "; " + json.toString());
+                HDLogger.d("Networking debug: onResponse(Error):" + protocol.getOperation() + "=>" + maskedJson(json));
+                HDLogger.hat("Networking debug: onResponse(Error):" + protocol.getOperation() + "=> token=" + maskToken(json.optString("token")) + "; " + maskedJson(json));
 
                 if (this.listener != null) {
                     Object result = protocol.transformFailureResponse(json);
@@ -175,6 +175,14 @@ public class HDRequestListenerProxy implements Response.ErrorListener, Response.
             HDLogger.hat("Networking debug: exeption caught: " + protocol.getOperation() + "=> token=" + e);
             if (!HDQYSystem.isNetPROD()) {
                 throw new HDRuntimeException("network parsing error :" + Log.getStackTraceString(e));
+            } else if (this.listener != null) {
+                try {
+                    Object result = protocol.transformFailureResponse(new VolleyError(e));
+                    listener.onResponseFailure(protocol, result);
+                    HDNotifyCenter.sharedInstance().onResponseFailure(protocol, result);
+                } catch (Exception failure) {
+                    HDLogger.e("Networking debug, exception caught:", failure);
+                }
             }
         } finally {
             // The pool entry is removed on every path, including the rethrow.
@@ -211,6 +219,18 @@ public class HDRequestListenerProxy implements Response.ErrorListener, Response.
     // Keeps session tokens out of the logs.
     private static String maskToken(String token) {
         return TextUtils.isEmpty(token) ? "" : "***";
+    }
+
+    private static String maskedJson(JSONObject json) {
+        try {
+            JSONObject copy = new JSONObject(json.toString());
+            if (copy.has("token")) {
+                copy.put("token", maskToken(copy.optString("token")));
+            }
+            return copy.toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /**
