@@ -1,6 +1,7 @@
 package com.alrebex.rooban.net.base.cookie;
 
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.alrebex.rooban.HDQYSystem;
 import com.alrebex.rooban.tools.test.HDAssert;
@@ -20,7 +21,9 @@ public class HDCookieManager {
 
 	private static HDCookieManager s_instance = null;
 	private List<HDCookieModel> validCookies = null;
+	private String validCookiesMemberNo = null;
 	private String sessionToke = null;
+	private String sessionTokeMemberNo = null;
 	/**
 	 * Whitelist of cookie names; the constructor adds only EIF_JSESSIONID.
 	 */
@@ -74,19 +77,21 @@ public class HDCookieManager {
 	public List<HDCookieModel> allValidCookiesWithMemberNo(String memberNo) {
 		HDAssert.assertTrue(Looper.getMainLooper() == Looper.myLooper());
 
-		// Kept after the first load whatever memberNo is; a call with another memberNo gets the
-		// same list until handleCookie resets it.
-		if(validCookies == null) {
+		// Kept after the first load for the same memberNo; a call with another memberNo reloads
+		// the list, and handleCookie resets it.
+		if(validCookies == null || !TextUtils.equals(validCookiesMemberNo, memberNo)) {
 			validCookies = HDQYSystem.getNetCookies(memberNo);
+			validCookiesMemberNo = memberNo;
 		}
 		return validCookies;
 	}
 
 	public String getSessionToken(String memberNo) {
-		// Cached after the first load and not reset by handleSessionToken, so a newly stored token
-		// is not returned here.
-		if(sessionToke == null) {
+		// Cached after the first load and reset by handleSessionToken, so a newly stored token
+		// is loaded again here.
+		if(sessionToke == null || !TextUtils.equals(sessionTokeMemberNo, memberNo)) {
 			sessionToke = HDQYSystem.getSessionToken(memberNo);
+			sessionTokeMemberNo = memberNo;
 		}
 		return sessionToke;
 	}
@@ -94,5 +99,6 @@ public class HDCookieManager {
 	public void handleSessionToken(String token, HDCookieContext context) {
 		//交由HDQYSystem保存
 		HDQYSystem.updateSessionToken(token, context.getContextStr());
+		sessionToke = null;
 	}
 }
