@@ -43,7 +43,7 @@ public class HDCookieModel {
 			ret = new ArrayList<>();
 			for(String cookie: cookies) {
 				//cookie是由value和本身的name通过等号连接起来
-				String[] ary = cookie.trim().split("=");
+				String[] ary = cookie.trim().split("=", 2);
 				if(ary.length == 2) {
 					String key = ary[0];
 					String val = ary[1];
