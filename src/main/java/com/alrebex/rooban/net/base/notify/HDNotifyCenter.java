@@ -53,9 +53,12 @@ public class HDNotifyCenter extends HDRequestListener{
 	public void onResponseSuccess(IHDProtocol protocol, Object result, boolean fromCache) {
 		HDAssert.assertTrue(Thread.currentThread() == Looper.getMainLooper().getThread());
 
-		// Main thread only; a listener must not register or unregister from this callback, since
-		// the set is being iterated.
-		for(HDRequestListener listener : listeners) {
+		// Main thread only; listeners are notified from a copy of the set taken under the lock.
+		Set<HDRequestListener> snapshot;
+		synchronized (this) {
+			snapshot = new HashSet<HDRequestListener>(listeners);
+		}
+		for(HDRequestListener listener : snapshot) {
 			// fromCache is always forwarded as false, whatever value was received.
 			listener.onResponseSuccess(protocol, result, false);
 		}
@@ -65,7 +68,11 @@ public class HDNotifyCenter extends HDRequestListener{
 	public void onResponseFailure(IHDProtocol protocol, Object error) {
 		HDAssert.assertTrue(Thread.currentThread() == Looper.getMainLooper().getThread());
 
-		for(HDRequestListener listener : listeners) {
+		Set<HDRequestListener> snapshot;
+		synchronized (this) {
+			snapshot = new HashSet<HDRequestListener>(listeners);
+		}
+		for(HDRequestListener listener : snapshot) {
 			listener.onResponseFailure(protocol, error);
 		}
 	}
