@@ -63,9 +63,13 @@ public class HDDownloadManager {
                     lengths.put(url, length);
                     HDLogger.d(length + "--------" + url);
                     if (downloaders.get(url) != null) {
-                        float fs = sloadInfos.get(url);
+                        float fs;
+                        DownloadProgressListener progressListener;
+                        synchronized (HDDownloadManager.this) {
+                            fs = sloadInfos.get(url);
+                            progressListener = progressListenerMap.get(url);
+                        }
                         HDLogger.d(String.valueOf(length / (fs)));
-                        DownloadProgressListener progressListener = progressListenerMap.get(url);
                         if (progressListener != null) {
                             progressListener.downloadProgressUpdate(length / (fs));
                         }
@@ -192,7 +196,9 @@ public class HDDownloadManager {
                 HDLoadInfo loadInfo = downloader.getDownloaderInfors();
                 // Recorded before download() starts and used as the progress divisor.
                 // resetFileSize can replace it later.
-                sloadInfos.put(url, loadInfo.fileSize);
+                synchronized (HDDownloadManager.this) {
+                    sloadInfos.put(url, loadInfo.fileSize);
+                }
 
                 // 此处执行的是download方法。
                 downloader.download();
@@ -213,7 +219,7 @@ public class HDDownloadManager {
      * Keeps the first listener per url. Later ones are ignored until overDownload clears the
      * entry.
      */
-    public void addDownloadProgress(final String url, final DownloadProgressListener progressListener) {
+    public synchronized void addDownloadProgress(final String url, final DownloadProgressListener progressListener) {
         DownloadProgressListener pListener = progressListenerMap.get(url);
         if (pListener == null) {
             progressListenerMap.put(url, progressListener);
@@ -236,7 +242,7 @@ public class HDDownloadManager {
      * @param url      下载路径
      * @param fileSize 若校验失败，则需要重置新的文件大小
      */
-    public void resetFileSize(String url, int fileSize) {
+    public synchronized void resetFileSize(String url, int fileSize) {
         // Replaces the progress divisor for an ongoing download.
         sloadInfos.put(url, fileSize);
     }
@@ -246,7 +252,7 @@ public class HDDownloadManager {
      *
      * @param url 下载路径
      */
-    public void overDownload(String url) {
+    public synchronized void overDownload(String url) {
         // Clears all per-url state except listeners, which the handler removes itself.
         downloaders.remove(url);
         sloadInfos.remove(url);
