@@ -43,6 +43,7 @@ public class HDDownloader {
      * 尚未结束的下载线程数
      */
     int overTime = 0;
+    private boolean mFailed = false;
     private String urlStr;
     private String localFile;
     private int threadFileSize;
@@ -142,6 +143,9 @@ public class HDDownloader {
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
+            if (conn != null) {
+                conn.disconnect();
+            }
 
         }
     }
@@ -166,6 +170,7 @@ public class HDDownloader {
             // Each started thread must end in checkOver for the counter to reach 0. A paused
             // thread returns without it, and the next download() resets the count.
             overTime = allInfo.size();
+            mFailed = false;
             for (HDDownloadInfo info : allInfo) {
                 new DownloadingThread(info.getThreadId(), info.getStartPos(),
                         info.getEndPos(), info.getCompeleteSize(), info.getUrl(),this).start();
@@ -174,19 +179,22 @@ public class HDDownloader {
     }
 
     /**
-     * Only the thread that brings the counter to 0 finishes the task. allDone therefore reflects
-     * that last thread alone.
+     * Only the thread that brings the counter to 0 finishes the task. The result reflects
+     * whether any thread ended with a failure.
      */
-    private void checkOver(boolean allDone)
+    private synchronized void checkOver(boolean allDone)
     {
+        if (!allDone) mFailed = true;
         overTime -= 1;
         if (overTime == 0)
         {
             delete();
-            // 去掉临时文件的 5 个字符后缀
-            new File(localFile).renameTo(new File(localFile.substring(0, localFile.length() - 5)));
+            if (!mFailed) {
+                // 去掉临时文件的 5 个字符后缀
+                new File(localFile).renameTo(new File(localFile.substring(0, localFile.length() - 5)));
+            }
             Message message = Message.obtain();
-            if (allDone){
+            if (!mFailed){
                 // Handler codes: 1 progress (arg1 = bytes in the chunk), 2 finished, 3 failed.
                 message.what = 2;
             }
@@ -236,9 +244,9 @@ public class HDDownloader {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             // A segment already past its end is counted as finished without a request, so the
             // counter still drops.
-            if (completeSize > endPos && endPos > 0)
+            if (startPos + completeSize > endPos && endPos > 0)
             {
-                mDownloader.checkOver(false);
+                mDownloader.checkOver(true);
                 return;
             }
             sendDebugMessage(0, urlStr, threadId, startPos, endPos, completeSize, null);
@@ -251,7 +259,7 @@ public class HDDownloader {
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(5 * 1000);
                 conn.setReadTimeout(60 * 1000);
-                conn.setRequestProperty("User-HDAgent", "hybridframe-android");
+                conn.setRequestProperty("User-Agent", "hybridframe-android");
                 conn.setRequestMethod("GET");
                 // Resuming starts at startPos + completeSize. The request and the seek below must
                 // use the same offset, or bytes land in the wrong place.
@@ -260,11 +268,13 @@ public class HDDownloader {
                 randomAccessFile.seek(startPos + completeSize);
                 //将要下载的文件写到保存在保存路径下的文件中
                 is = conn.getInputStream();
-                //根据响应获取文件大小
-                fileSize = conn.getContentLength();
-                //设置文件长度
-                randomAccessFile.setLength(fileSize);
-                mDM.resetFileSize(urlStr, fileSize);
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    //根据响应获取文件大小
+                    fileSize = conn.getContentLength();
+                    //设置文件长度
+                    randomAccessFile.setLength(fileSize);
+                    mDM.resetFileSize(urlStr, fileSize);
+                }
                 byte[] buffer = new byte[1024 << 2];
                 int length = -1;
                 while ((length = is.read(buffer)) != -1)
@@ -297,11 +307,9 @@ public class HDDownloader {
             catch (Exception e)
             {
                 HDLogger.d(HDDownloader.class.getSimpleName()+"Task Failed" + threadId + ", start " + startPos + ", endPos " + endPos + ", completeSize " + completeSize + ", " + urlStr);
-                // On failure the counter is still decremented, fail() sends its own code 3, and
-                // the stored segment records are deleted.
+                // On failure the counter is still decremented; the last thread to finish reports
+                // the result and deletes the stored segment records.
                 mDownloader.checkOver(false);
-                fail();
-                error();
                 e.printStackTrace();
                 sendDebugMessage(2, urlStr, threadId,  startPos, endPos, completeSize, e.getMessage());
             } finally {
