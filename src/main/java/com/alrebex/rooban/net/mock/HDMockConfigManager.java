@@ -89,13 +89,13 @@ public class HDMockConfigManager {
     }
 
     private long getMockSuccessTimeInMs() {
-        // The remainder keeps the sign of nextInt(), so it lies between -499 and 499. At normal
+        // The random part lies between 0 and 499. At normal
         // speed, 200 + 137 = 337 ms; slow triples that to 1011 ms.
-        return (long) ((DEFAULT_MOCK_BASE_ROUND_TIME_IN_MS + (rand.nextInt() % DEFAULT_RAND_SCOPE)) * mockRoundTimeCo);
+        return (long) ((DEFAULT_MOCK_BASE_ROUND_TIME_IN_MS + rand.nextInt((int) DEFAULT_RAND_SCOPE)) * mockRoundTimeCo);
     }
 
     private long getMockFailureTimeInMs() {
-        return (long) ((DEFAULT_MOCK_BASE_ROUND_TIME_IN_MS + (rand.nextInt() % DEFAULT_RAND_SCOPE)) * mockRoundTimeCo);
+        return (long) ((DEFAULT_MOCK_BASE_ROUND_TIME_IN_MS + rand.nextInt((int) DEFAULT_RAND_SCOPE)) * mockRoundTimeCo);
     }
 
     private void doMock(final IHDProtocol protocol, final HDMockConfigOperationBean config) {
@@ -114,7 +114,7 @@ public class HDMockConfigManager {
         if (request instanceof HDMtpJsonRequest) {
             HDLogger.i("=======>param:" + gson.toJson(((HDMtpJsonRequest) request).getParamDescription()));
         }
-        HDLogger.i("=======>header:" + gson.toJson(header));
+        HDLogger.i("=======>header:" + gson.toJson(header.keySet()));
 
         // Both success and failure are delivered through this proxy, so the request's error
         // listener must be an HDRequestListenerProxy.
