@@ -33,11 +33,23 @@ public class ImageFolder {
         boolean result = false;
         try {
             ImageFolder folder = (ImageFolder) o;
-            result = this.path.equalsIgnoreCase(folder.path);
+            result = folder != null
+                    && (this.path != null ? this.path.equalsIgnoreCase(folder.path) : this == folder);
         } catch (ClassCastException e) {
             e.printStackTrace();
             result = super.equals(o);
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (path != null) {
+            for (int i = 0; i < path.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(path.charAt(i)));
+            }
+        }
+        return h;
     }
 }
