@@ -69,10 +69,9 @@ public class ImageInfo {
         // Reads the whole file into memory in 1 KB chunks.
         File file = new File(filePath);
         FileInputStream fis = null;
-        ByteArrayOutputStream bos = null;
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             fis = new FileInputStream(file);
-            bos = new ByteArrayOutputStream();
             byte[] b = new byte[1024];
             int n;
             while ((n = fis.read(b)) != -1)
@@ -86,7 +85,9 @@ public class ImageInfo {
         }finally{
             try {
                 bos.close();
-                fis.close();
+                if (fis != null) {
+                    fis.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
