@@ -44,7 +44,10 @@ public class HDAIDLClient implements HDStatefulApp.LifecycleCallBack {
                 dataFloat, double[] dataDouble, String[] dataString) throws RemoteException {
             String backService = null;
             // Returns null when no handler is joined under clientName.
-            HDBehindGuy guy = clients.get(clientName);
+            HDBehindGuy guy;
+            synchronized (clients) {
+                guy = clients.get(clientName);
+            }
             if (guy != null)
                 backService = guy.onCall(dataInt, dataLong, dataBoolean, dataFloat, dataDouble, dataString);
             return backService;
@@ -122,7 +125,9 @@ public class HDAIDLClient implements HDStatefulApp.LifecycleCallBack {
         boolean result = false;
         if (sInstance == null)
             return result;
-        sInstance.clients.put(serviceName, guy);
+        synchronized (sInstance.clients) {
+            sInstance.clients.put(serviceName, guy);
+        }
         guy.onJoin(sInstance,serviceName);
         if (!sInstance.linking)
             guy.linked();
