@@ -57,7 +57,9 @@ public class HDAIDLRemoteService extends Service implements HDStatefulApp.Lifecy
         @Override
         public void link(String clientName, HDAidlInterfaceClient client) {
             // A later link from the same process name replaces the earlier callback.
-            clients.put(clientName, client);
+            synchronized (clients) {
+                clients.put(clientName, client);
+            }
         }
     };
 
