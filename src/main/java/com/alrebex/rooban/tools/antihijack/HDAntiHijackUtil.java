@@ -24,8 +24,8 @@ public class HDAntiHijackUtil {
     private static List<String> safePackages = new ArrayList<>();
 
     /**
-     * Returns true when the foreground name cannot be determined, contains this package name, or
-     * is a system package. Returns false otherwise.
+     * Returns true when the foreground name cannot be determined, is this package name or one of
+     * its ":" process names, or is a system package. Returns false otherwise.
      */
     public static boolean checkActivity(Context context) {
         boolean safe = false;
@@ -51,7 +51,8 @@ public class HDAntiHijackUtil {
         HDLogger.d("checkActivity runningActivityPackageName=" + runningPackageName + ", curPack=" + context.getPackageName() + ", current=" + context.toString());
         if (runningPackageName == null) {
             return true;
-        } else if (runningPackageName.contains(context.getPackageName())) {
+        } else if (runningPackageName.equals(context.getPackageName())
+                || runningPackageName.startsWith(context.getPackageName() + ":")) {
             return true;
         } else {
             // a foreground system app is not treated as a hijack
