@@ -270,10 +270,10 @@ public class HDCameraManager {
         int be = 1;//be=1表示不缩放
         // The sample size is the longer side divided by 1000, truncated, and the decoder rounds it
         // down to a power of two. Example: 4000x3000 gives 4, about 1000x750, while 1500x1000
-        // gives 1. Square images match neither branch and are never subsampled.
+        // gives 1. Square images take the height branch.
         if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (w / ww);
-        } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
+        } else if (w <= h && h > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (h / hh);
         }
         if (be <= 0) be = 1;
@@ -410,17 +410,18 @@ public class HDCameraManager {
      */
     public void releaseCamera() {
         // Preview callback, focus and preview are stopped before release, and pending retries are
-        // removed. If any step throws, mCamera stays non-null.
+        // removed. The camera is released and mCamera cleared even if an earlier step throws.
         if (mCamera != null) {
             try {
                 mCamera.setPreviewCallback(null);
                 mCamera.cancelAutoFocus();
                 mCamera.stopPreview();
+            } catch (Throwable e) {
+
+            } finally {
                 mCamera.release();
                 focusHandler.removeMessages(FOCUS);
                 mCamera = null;
-            } catch (Throwable e) {
-
             }
         }
     }
@@ -563,6 +564,9 @@ public class HDCameraManager {
     private int getRotateAngle(Context activity) {
         // Only 90 and 270 are applied; every other value means no rotation.
         int rotate = getDisplayOrientation(activity);
+        if (mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            rotate = (360 - rotate) % 360;
+        }
         switch (rotate) {
             case 90:
                 rotate %= 360;
@@ -588,7 +592,7 @@ public class HDCameraManager {
         }
 
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(mCameraId, info);
+        Camera.getCameraInfo(findCamera(mCameraId), info);
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         int rotation = wm.getDefaultDisplay().getRotation();
         int degrees = 0;
@@ -619,13 +623,15 @@ public class HDCameraManager {
 
     public void changeCameraFlashMode() {
 
-        String flashMode = mCamera.getParameters().getFlashMode();
+        Camera.Parameters parameters = mCamera.getParameters();
+        String flashMode = parameters.getFlashMode();
 
         if ("auto".equalsIgnoreCase(flashMode) || "on".equalsIgnoreCase(flashMode)) {
-            mCamera.getParameters().setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         } else {
-            mCamera.getParameters().setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
         }
+        mCamera.setParameters(parameters);
 
     }
 
