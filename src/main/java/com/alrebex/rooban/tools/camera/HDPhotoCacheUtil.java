@@ -42,8 +42,9 @@ public class HDPhotoCacheUtil {
         //开始读入图片，此时把options.inJustDecodeBounds 设回true了
         newOpts.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(data, 0, data.length, newOpts);
-        new CompressOption().setOutType(2);
-        int be = ImageCompress.findBestSampleSize(newOpts.outWidth, newOpts.outHeight, new CompressOption());
+        CompressOption compressOption = new CompressOption();
+        compressOption.setOutType(2);
+        int be = ImageCompress.findBestSampleSize(newOpts.outWidth, newOpts.outHeight, compressOption);
 
         newOpts.inSampleSize = be;//设置缩放比例
         //重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
@@ -93,7 +94,7 @@ public class HDPhotoCacheUtil {
         int be = 1;//be=1表示不缩放
         if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (w / ww);
-        } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
+        } else if (w <= h && h > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (h / hh);
         }
         if (be <= 0) be = 1;
@@ -186,9 +187,12 @@ public class HDPhotoCacheUtil {
                     f.delete();
                 }
                 FileOutputStream fOut = new FileOutputStream(f);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
                 bitmapPath = f.getAbsolutePath();
             }
         } catch (Throwable e) {
@@ -221,9 +225,11 @@ public class HDPhotoCacheUtil {
                     f.delete();
                 }
                 FileOutputStream fOut = new FileOutputStream(f);
-                fOut.write(data);
-
-                fOut.close();
+                try {
+                    fOut.write(data);
+                } finally {
+                    fOut.close();
+                }
                 bitmapPath = f.getAbsolutePath();
             }
         } catch (Throwable e) {
