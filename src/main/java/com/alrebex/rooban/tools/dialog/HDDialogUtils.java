@@ -32,8 +32,8 @@ public class HDDialogUtils implements  HDMessageDialog.HDMessageDialogHolder {
     private HDProgressDialog mHDProgressDialog;
     private HDProgressDialog mTransfigurationDialog;
     private LinkedList<HDMessageDialog.HDMessageDialogBuildInfo> mMessageInfo = new LinkedList();
-    private boolean outDismissWait;
-    boolean progressDismissed;
+    private volatile boolean outDismissWait;
+    volatile boolean progressDismissed;
 
     private HDDialogUtils() {
     }
@@ -458,10 +458,12 @@ public class HDDialogUtils implements  HDMessageDialog.HDMessageDialogHolder {
                 public void run() {
                     if(contextInfo.getContext()==null || ((Activity)contextInfo.getContext()).getBaseContext()==null){
                         HDQYSystem.reportDebugMessage("context not ready d:"+HDUtils.removePackage(l)+",c:"+contextInfo.getSimpleClassName(),"PDIALOG");
+                        releaseDismissWait(onDismissListener);
                         return;
                     }
                     if (mHDProgressDialog == null ||
                             !mHDProgressDialog.doDismissProgressDialog(contextInfo, l, onDismissListener, followActivity)) {
+                        releaseDismissWait(onDismissListener);
                         //noinspection UnnecessaryReturnStatement
                         return;
                     }
@@ -473,6 +475,13 @@ public class HDDialogUtils implements  HDMessageDialog.HDMessageDialogHolder {
     }
 
 
+
+    private void releaseDismissWait(DialogInterface.OnDismissListener onDismissListener) {
+        if (onDismissListener != null) {
+            outDismissWait = true;
+            progressDismissed = true;
+        }
+    }
 
     public interface ProgressDialogCancelListener {
         public void onCancel();
@@ -557,14 +566,17 @@ public class HDDialogUtils implements  HDMessageDialog.HDMessageDialogHolder {
         }
 
         mTransfigurationDialog.show();
+        final HDProgressDialog dialog = mTransfigurationDialog;
         mHanlder.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Auto-cancels after showTime milliseconds, but only if the dialog is still up and
                 // its showFlag is set.
-                if (mTransfigurationDialog != null && mTransfigurationDialog.isShowing() && mTransfigurationDialog.showFlag) {
-                    mTransfigurationDialog.cancel();
-                    mTransfigurationDialog = null;
+                if (dialog.isShowing() && dialog.showFlag) {
+                    dialog.cancel();
+                    if (mTransfigurationDialog == dialog) {
+                        mTransfigurationDialog = null;
+                    }
                 }
             }
         }, showTime);
