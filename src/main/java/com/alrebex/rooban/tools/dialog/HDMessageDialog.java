@@ -263,7 +263,7 @@ public class HDMessageDialog extends Dialog implements DialogInterface.OnCancelL
                 // The three-argument oneLine is used with "" as the third label, so the test is
                 // whether the longer of the two labels fits in a third of the dialog width. If it
                 // does not fit, the left/right pair is shown. If it fits, type2_1 and type2_2 are
-                // shown, with the first label on type2_2 and the second on type2_1. Both labels
+                // shown, with the first label on type2_1 and the second on type2_2. Both labels
                 // must be non-null, since oneLine calls length() on them.
                 if(!oneLine(mHDMessageDialogBuildInfo.btnsStr[0], mHDMessageDialogBuildInfo.btnsStr[1], "")){// 根据按钮文字宽度选择使用哪一组按钮
                     contentView.findViewById(R.id.dlg_msg_leftbtn).setVisibility(View.VISIBLE);
@@ -277,8 +277,8 @@ public class HDMessageDialog extends Dialog implements DialogInterface.OnCancelL
                     contentView.findViewById(R.id.dlg_msg_rightbtn).setVisibility(View.GONE);
                     contentView.findViewById(R.id.dlg_msg_3pbtn_type2_1).setVisibility(View.VISIBLE);
                     contentView.findViewById(R.id.dlg_msg_3pbtn_type2_2).setVisibility(View.VISIBLE);
-                    ((Button) contentView.findViewById(R.id.dlg_msg_3pbtn_type2_2)).setText(mHDMessageDialogBuildInfo.btnsStr[0]);
-                    ((Button) contentView.findViewById(R.id.dlg_msg_3pbtn_type2_1)).setText(mHDMessageDialogBuildInfo.btnsStr[1]);
+                    ((Button) contentView.findViewById(R.id.dlg_msg_3pbtn_type2_1)).setText(mHDMessageDialogBuildInfo.btnsStr[0]);
+                    ((Button) contentView.findViewById(R.id.dlg_msg_3pbtn_type2_2)).setText(mHDMessageDialogBuildInfo.btnsStr[1]);
 
                 }
 
@@ -536,9 +536,12 @@ public class HDMessageDialog extends Dialog implements DialogInterface.OnCancelL
                                 ((Button) ((Dialog) dialog).findViewById(R.id.dlg_msg_3pbtn_type2_3)).setTextColor(colorCountDown);
                             }
 
-                            // Re-posts itself, so the labels refresh every 200 ms. After a slot
-                            // reaches zero, its label and state are re-applied on each pass.
-                            updateHandler.postDelayed(this, 200);
+                            // Re-posts itself while the dialog is showing, so the labels refresh
+                            // every 200 ms. After a slot reaches zero, its label and state are
+                            // re-applied on each pass.
+                            if(((Dialog) dialog).isShowing()){
+                                updateHandler.postDelayed(this, 200);
+                            }
                         }
                     };
                     // The first refresh comes 200 ms after show. Until then the buttons keep the
