@@ -221,6 +221,7 @@ public class HDMessageDialogProjection implements HDMessageDialog.HDMessageDialo
         }
 
         mHDMessageDialogBuildInfo = new HDMessageDialog.HDMessageDialogBuildInfo(dataInt[0], dataBoolean[0], dataBoolean[1], dataString[1], dataString[2], btnsStr, countDownTime);
+        mHDMessageDialogBuildInfo.needMovementMethod = dataBoolean[2];
         mHDMessageDialog.init(this, mHDMessageDialogBuildInfo, this);
     }
 
