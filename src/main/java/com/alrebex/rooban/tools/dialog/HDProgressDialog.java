@@ -193,14 +193,15 @@ public class HDProgressDialog extends ProgressDialog implements DialogInterface.
 	public void changeMessage(CharSequence message) {
 		if (this.textView != null) {
 			this.textView.setText(message);
+			this.textView.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
 	public void setMessage(CharSequence message) {
-		// Null is ignored. The value must be a String to pass the cast.
+		// Null is ignored. Any character sequence is kept as plain text.
 		if (message != null) {
-			this.message = (String) message;
+			this.message = message.toString();
 			super.setMessage(message);
 		}
 	}
