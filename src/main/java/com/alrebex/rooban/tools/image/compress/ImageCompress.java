@@ -47,19 +47,22 @@ public class ImageCompress {
             Cursor cursor = cr.query(uri, proj, null, null, null);
             if(cursor == null || cursor.getCount() == 0) {
                 HDLogger.w(TAG+"无此文件，uri："+uri.toString());
+                if(cursor != null) cursor.close();
                 dealFail(output);
                 return;
             }
             int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             path = cursor.getString(actual_image_column_index);
+            cursor.close();
         }else if(uri.toString().startsWith("file:")){
-            path=uri.toString().split("file:///")[1];
+            path=uri.getPath();
         }
 
-        // An empty path returns without calling output at all.
+        // An empty path reports onFail and returns.
         if(TextUtils.isEmpty(path)){
             HDLogger.w(TAG+"path is null");
+            dealFail(output);
             return ;
         }
 
