@@ -80,6 +80,8 @@ public class GPSLocationUtils {
             // The cached mLastLocation is used when the provider has no last known fix.
             if (latLng == null) {
                 latLng = mLastLocation;
+            } else {
+                mLastLocation = latLng;
             }
             if (null != latLng) {
                 location[0] = latLng.getLatitude() + "";
