@@ -161,7 +161,7 @@ public class HDLogger {
 
     private static String getFilePath(Context context) {
         String path = "";
-        if(!Environment.MEDIA_MOUNTED.equals(Environment.MEDIA_MOUNTED) && Environment.isExternalStorageRemovable()){
+        if(!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()){
             path = context.getFilesDir().getPath();
         }else{
             path = Environment.getExternalStorageDirectory().getAbsolutePath();
