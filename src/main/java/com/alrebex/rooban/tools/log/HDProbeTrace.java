@@ -157,6 +157,7 @@ public class HDProbeTrace {
         if (traceList == null) {
             return;
         }
+        HDQYSystem.reportDebugMessage(msg, eventKeyValues);
         for (String s : traceList) {
             HDQYSystem.reportDebugMessage(s, eventKeyValues);
         }
