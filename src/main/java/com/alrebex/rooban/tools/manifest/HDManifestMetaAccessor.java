@@ -25,7 +25,10 @@ public class HDManifestMetaAccessor
             ApplicationInfo appInfo = HDBaseApp.getContext().getPackageManager()
                     .getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 
-            res = appInfo.metaData.get(key);
+            if (appInfo.metaData != null)
+            {
+                res = appInfo.metaData.get(key);
+            }
         }
         catch (PackageManager.NameNotFoundException e)
         {
