@@ -67,12 +67,19 @@ public class HDCheckPermissionActivity extends BaseActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         ArrayList<String> deniedPermissions = new ArrayList<String>();
-        // An empty grantResults collects nothing, so the else branch below reports the permissions
-        // as granted.
+        // An empty grantResults means the request was interrupted, so every requested permission
+        // is reported as denied.
         if (grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     deniedPermissions.add(permissions[i]);
+                }
+            }
+        } else {
+            String[] requested = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
+            if (requested != null) {
+                for (String permission : requested) {
+                    deniedPermissions.add(permission);
                 }
             }
         }
