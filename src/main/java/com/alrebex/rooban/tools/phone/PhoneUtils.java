@@ -50,6 +50,7 @@ public class PhoneUtils {
      */
     public void pickContactsByFragment(Fragment fragment, PickPhoneListener pickPhoneListener) {
         this.fragment = fragment;
+        this.activity = null;
         pickContactsByContext(fragment.getActivity(), pickPhoneListener);
     }
 
@@ -58,6 +59,7 @@ public class PhoneUtils {
      */
     public void pickContacts(Activity activity, PickPhoneListener pickPhoneListener) {
         this.activity = activity;
+        this.fragment = null;
         pickContactsByContext(activity, pickPhoneListener);
     }
 
@@ -131,8 +133,7 @@ public class PhoneUtils {
     private void startContacts() {
 
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        // A stored activity takes precedence over the fragment. Neither field is reset between
-        // calls.
+        // Each pick stores its own host and clears the other, so at most one of the two is set.
         if (activity != null) {
             activity.startActivityForResult(intent, REQUEST_CODE);
         } else if (fragment != null) {
@@ -173,8 +174,9 @@ public class PhoneUtils {
             // taken.
             Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{ContactId}, null);
             if (phone != null) {
-                phone.moveToFirst();
-                contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
+                if (phone.moveToFirst()) {
+                    contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
+                }
                 phone.close();
             }
             cursor.close();
