@@ -68,13 +68,14 @@ public class HDAnimationThread {
 
 
     public AnimationHandler getAnimationHandler() {
-        // Only the first user after the count reaches zero cancels a pending exit and starts a
-        // thread. Later users share the running handler.
+        // Only the first user after the count reaches zero cancels a pending exit, or starts a
+        // thread if none is running. Later users share the running handler.
         if (runNumber == 0) {
-            if (animationHandler != null) {
+            if (animationHandler != null && mThread != null && mThread.isAlive()) {
                 animationHandler.removeCallbacks(exitRunnable);
+            } else {
+                startThread();
             }
-            startThread();
         }
         runNumber++;
         return animationHandler;
