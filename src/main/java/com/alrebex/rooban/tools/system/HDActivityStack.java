@@ -438,36 +438,50 @@ public class HDActivityStack {
     private void restoreActivityRecord(Activity activity){
         String clazzName = activity.getClass().getName();
 
+        List<ActivityRecordHolder> tmpList = new ArrayList();
         Iterator<ActivityRecordHolder> i = mActivitiesRecord.iterator();
         while(i.hasNext()){
             ActivityRecordHolder value = i.next();
             if(value.curState == ActivityStateHolder.STATE_ONDESTROY ||value.curState == ActivityStateHolder.STATE_STUB){
                 if(value.isEqual(clazzName)){
+                    mActivitiesRecord.removeAll(tmpList);
                     value.setOnCreate(activity);
                     return;
                 }else{
-                    i.remove();
+                    tmpList.add(value);
                 }
             }
         }
+
+        checkListFull();
+        ActivityRecordHolder holder = new ActivityRecordHolder();
+        mActivitiesRecord.addFirst(holder);
+        holder.setOnCreate(activity);
     }
 
     /**
      * 从已存在的记录中恢复，途中遇到的其他待命或已销毁记录会被移除
      */
     private void restoreActivityRecord(String clazzName, int hashCode, int flag){
+        List<ActivityRecordHolder> tmpList = new ArrayList();
         Iterator<ActivityRecordHolder> i = mActivitiesRecord.iterator();
         while(i.hasNext()){
             ActivityRecordHolder value = i.next();
             if(value.curState == ActivityStateHolder.STATE_ONDESTROY || value.curState == ActivityStateHolder.STATE_STUB){
                 if(value.isEqual(clazzName)){
+                    mActivitiesRecord.removeAll(tmpList);
                     value.setOnCreate(clazzName, hashCode, flag);
                     return;
                 }else{
-                    i.remove();
+                    tmpList.add(value);
                 }
             }
         }
+
+        checkListFull();
+        ActivityRecordHolder holder = new ActivityRecordHolder();
+        mActivitiesRecord.addFirst(holder);
+        holder.setOnCreate(clazzName, hashCode, flag);
     }
 
     /**
