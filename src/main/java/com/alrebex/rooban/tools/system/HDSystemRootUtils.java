@@ -109,6 +109,7 @@ public class HDSystemRootUtils {
                     e.printStackTrace();
                 }
             }
+            localProcess.destroy();
         }
 
         return fullResponse;
