@@ -451,7 +451,7 @@ public class HDLoadLibraryHelper {
      */
     public static String mapNativeName(String libraryName) {
         // Example: "libctr.so" gives "ctr".
-        return libraryName.replaceAll("lib|.so", "");
+        return libraryName.replaceAll("^lib|\\.so$", "");
     }
 
     public static class NativeLibPara {
