@@ -381,8 +381,11 @@ public class HDPatchLoadLibrary {
         try {
             if (soPath != null) {
                 ElfParser elfParser = new ElfParser(new File(soPath));
-                ret = elfParser.checkIsValid();
-                elfParser.close();
+                try {
+                    ret = elfParser.checkIsValid();
+                } finally {
+                    elfParser.close();
+                }
             }
 
         } catch (Exception e) {
@@ -548,18 +551,18 @@ public class HDPatchLoadLibrary {
             final String folderPath = folder.getPath();
 
             final Field libPathField = HDReflectUtil.findField(classLoader, "libPath");
-            StringBuffer libPaths = (StringBuffer) libPathField.get(classLoader);
+            String libPaths = (String) libPathField.get(classLoader);
 
-            if (!isInLibPath(libPaths.toString(), folderPath)) {
+            if (!isInLibPath(libPaths, folderPath)) {
                 // append with File.pathSeparator
-                libPaths.append(File.pathSeparator).append(folderPath);
+                libPaths = libPaths + File.pathSeparator + folderPath;
                 // refresh
-                libPathField.set(classLoader, libPaths.toString());
+                libPathField.set(classLoader, libPaths);
             }
 
             final Field pathsField = HDReflectUtil.findField(classLoader, "libraryPathElements");
             List<String> oldPaths = (List<String>) pathsField.get(classLoader);
-            if (!isInStringList(oldPaths, folderPath)) {
+            if (!isInStringList(oldPaths, cleanupPathElement(folderPath))) {
                 // The stored entry gets a trailing separator, e.g. "/x/lib" is stored as
                 // "/x/lib/".
                 oldPaths.add(0, cleanupPathElement(folderPath));
@@ -571,7 +574,7 @@ public class HDPatchLoadLibrary {
             List<String> result = new ArrayList<>();
 
             final Field libPathField = HDReflectUtil.findField(classLoader, "libPath");
-            StringBuffer libPaths = (StringBuffer) libPathField.get(classLoader);
+            String libPaths = (String) libPathField.get(classLoader);
 
             // libPath is split on the path separator, so empty segments come back as empty
             // strings.
