@@ -272,7 +272,7 @@ public class HDAssert {
     private static void onAssertEvent(final String msg, String stackTrace, int... line) {
         // The dialog needs test mode and a non-empty message; the system report is sent in every
         // case.
-        if (ASSERTOFTest_ENABLED && msg.length() > 0) {
+        if (ASSERTOFTest_ENABLED && msg != null && msg.length() > 0) {
             onAssertDialog(msg);
         }
         HDQYSystem.onAssertEvent(msg, stackTrace, line);
