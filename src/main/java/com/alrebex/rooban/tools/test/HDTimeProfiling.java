@@ -52,12 +52,13 @@ public class HDTimeProfiling {
     /** @brief 开始统计 */
     public static void start(String key) {
         if (DEBUG_ENABLED) {
-            // The entry is reused so an end time recorded before this start is kept.
+            // The entry is reused but an end time recorded before this start is cleared.
             TimeConsume timeConsume = consumeMap.get(key);
             if (timeConsume == null) {
                 timeConsume = new TimeConsume();
             }
             timeConsume.setStartTime(System.currentTimeMillis());
+            timeConsume.setEndTime(0L);
             consumeMap.put(key, timeConsume);
         }
     }
@@ -66,10 +67,10 @@ public class HDTimeProfiling {
     public static void end(String key) {
         if (DEBUG_ENABLED) {
             TimeConsume timeConsume = consumeMap.get(key);
-            // An end without a start leaves startTime 0, so dump prints the raw end time in
+            // An end without a start is ignored, so dump never prints the raw end time in
             // milliseconds as the duration.
             if (timeConsume == null) {
-                timeConsume = new TimeConsume();
+                return;
             }
             timeConsume.setEndTime(System.currentTimeMillis());
             consumeMap.put(key, timeConsume);
@@ -85,8 +86,11 @@ public class HDTimeProfiling {
             Set<Entry<String, TimeConsume>> entrySet = consumeMap.entrySet();
             for (Entry<String, TimeConsume> entry : entrySet) {
                 timeConsume = entry.getValue();
-                // A start without an end gives the negative start time, e.g. start 1000 shows
-                // -1000.
+                // A start without an end is skipped rather than shown as the negative start
+                // time.
+                if (timeConsume.getEndTime() == 0L) {
+                    continue;
+                }
                 consume = timeConsume.getEndTime() - timeConsume.getStartTime();
                 builder.append(entry.getKey()).append("--").append(consume).append("\n");
             }
