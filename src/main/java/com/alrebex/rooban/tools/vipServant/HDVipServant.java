@@ -7,6 +7,7 @@ import com.alrebex.rooban.app.HDBaseApp;
 import com.alrebex.rooban.tools.log.HDLogger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -44,10 +45,20 @@ public class HDVipServant {  //机型例外处理
 
     private Properties loadProperties(){
         Properties prop = new Properties();
+        InputStream in = null;
         try {
-            prop.load(HDBaseApp.getContext().getAssets().open(HDQYSystem.getVipListPath()));
+            in = HDBaseApp.getContext().getAssets().open(HDQYSystem.getVipListPath());
+            prop.load(in);
         } catch (IOException e) {
             HDLogger.e("", e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    HDLogger.e("", e);
+                }
+            }
         }
         return prop;
     }
@@ -145,6 +156,7 @@ public class HDVipServant {  //机型例外处理
     }
 
     public boolean isVip(String vipItem){
-        return col.get(vipItem);
+        Boolean vip = col.get(vipItem);
+        return vip != null && vip;
     }
 }
