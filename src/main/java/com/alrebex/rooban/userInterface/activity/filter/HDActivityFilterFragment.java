@@ -95,7 +95,7 @@ public class HDActivityFilterFragment extends HDActivityFilterBase {
         curFragment = fragment;
 
         // The same instance is already added, so only the hide and show are redone.
-        if (old != null && old == fragment) {
+        if (old == fragment || fragment.isAdded()) {
             FragmentTransaction ft = fm.beginTransaction();
             changeShow(ft, fragment, layoutId);
             ft.commitAllowingStateLoss();
@@ -132,10 +132,13 @@ public class HDActivityFilterFragment extends HDActivityFilterBase {
                 }
             }
         } else {
-            // Expects a list for layoutId; the add path makes sure of it through addInPool.
+            // The list for layoutId may be missing when an added fragment is shown in another
+            // container.
             ArrayList<Fragment> arr = fragments.get(Integer.toString(layoutId));
-            for (Fragment f : arr) {
-                ft.hide(f);
+            if (arr != null) {
+                for (Fragment f : arr) {
+                    ft.hide(f);
+                }
             }
         }
         ft.hide(linkFragment);
