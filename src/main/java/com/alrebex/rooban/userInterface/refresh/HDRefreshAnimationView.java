@@ -47,14 +47,19 @@ public class HDRefreshAnimationView extends View {
     //动画起始时间
     long finishAnimationStartTime;
     //动画结束的标志
-    boolean refreshStopped = false;
-    HDAnimationThread.AnimationHandler mHandler;
+    volatile boolean refreshStopped = false;
+    volatile HDAnimationThread.AnimationHandler mHandler;
     Handler mainThreadHandler = new Handler(Looper.getMainLooper());
     //刷新界面
     Runnable invalidate = new Runnable() {
 
         @Override
         public void run() {
+            // Only the loading state spins, at 18 degrees per frame. With the roughly 15ms frame
+            // period that is about 1200 degrees per second.
+            if (!refreshStopped && state == HDPullToRefreshMachine.STATE_LOADING)//只有加载动画模式下每帧旋转18度
+                angle = (angle + 18);
+            pretreat();
             invalidate();
         }
     };
@@ -64,16 +69,12 @@ public class HDRefreshAnimationView extends View {
      */
     HDAnimationThread.AnimationRunnable run = new HDAnimationThread.AnimationRunnable() {
 
-        // Runs on the animation thread, so redraw is requested through the main-thread handler.
+        // Runs on the animation thread, so the frame update and redraw are done through the
+        // main-thread handler.
         @Override
         public void run(long flexible) {
             if (refreshStopped)
                 return;
-            // Only the loading state spins, at 18 degrees per frame. With the roughly 15ms frame
-            // period that is about 1200 degrees per second.
-            if (state == HDPullToRefreshMachine.STATE_LOADING)//只有加载动画模式下每帧旋转18度
-                angle = (angle + 18);
-            pretreat();
             mainThreadHandler.post(invalidate);
             // The frame delay is shortened by the reported lateness, keeping the loop close to
             // 15ms. The loop stops once onFinish clears the handler or sets refreshStopped.
