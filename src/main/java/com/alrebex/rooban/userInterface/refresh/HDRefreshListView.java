@@ -440,7 +440,6 @@ public class HDRefreshListView extends ListView implements ViewExecutor {
 		while(it.hasNext()) {
 			it.next().onFinish();
 		}
-		mHeaderSet.clear();
 	}
 
 	boolean isRestored = false;
