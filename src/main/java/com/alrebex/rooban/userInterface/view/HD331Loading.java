@@ -148,8 +148,8 @@ public class HD331Loading extends View {
 
         } else if (maxWidth < 182) {
 
-            bg = BitmapFactory.decodeResource(HDBaseApp.getContext().getResources(), R.drawable.loading66, opts);
-            wall = BitmapFactory.decodeResource(HDBaseApp.getContext().getResources(), R.drawable.wall90, opts);
+            bg = BitmapFactory.decodeResource(HDBaseApp.getContext().getResources(), R.drawable.loading100, opts);
+            wall = BitmapFactory.decodeResource(HDBaseApp.getContext().getResources(), R.drawable.wall134, opts);
 
         } else {
 
