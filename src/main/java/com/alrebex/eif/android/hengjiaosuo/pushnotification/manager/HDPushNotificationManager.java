@@ -76,15 +76,19 @@ public class HDPushNotificationManager {
             public void run() {
                 if(HDWalletApp.getContext().isReady() && HDBusinessServicesProxy.getBizServicesProxy().homeReady()) {
                     HDPublicDatabaseHelper.sharedInstance().startDBOpenThread();
+                    boolean interrupted = false;
                     while (!HDPublicDatabaseHelper.sharedInstance().isDbOpened()) {
                         try {
                             Thread.sleep(10);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
-                            // Restores the interrupt flag; the loop keeps waiting for the database
-                            // anyway.
-                            Thread.currentThread().interrupt();
+                            // The interrupt flag is restored after the wait; the loop keeps
+                            // waiting for the database anyway.
+                            interrupted = true;
                         }
+                    }
+                    if (interrupted) {
+                        Thread.currentThread().interrupt();
                     }
                     UserBean user = HDBusinessServicesProxy.getBizServicesProxy().getCurrentUser();
                     if (user != null) {
