@@ -64,6 +64,9 @@ public class HDMyBillListPresenter extends HDMvpBasePresenter<HDMyBillListViewIn
 
     @Override
     public boolean onAsyncFail(HDAsyncDataProvider provider, Object retData, int tag) {
+        if (getView() != null) {
+            getView().updateRequestUI();
+        }
         // The provider returns this value from onResponseFailure_Biz.
         return false;
     }

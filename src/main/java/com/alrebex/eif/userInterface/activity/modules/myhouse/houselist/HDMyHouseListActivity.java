@@ -112,7 +112,7 @@ public class HDMyHouseListActivity
 
     @Override
     public void updateRequestUI() {
-        // Ends both the refresh and the load indicators. The presenter calls this only on success.
+        // Ends both the refresh and the load indicators, after a success or a failure.
         pinnedListView.stopRefresh(false);
         pinnedListView.stopLoad();
     }

@@ -79,9 +79,10 @@ public class HDMyHouseListPresenter
 
     @Override
     public boolean onAsyncFail(HDAsyncDataProvider dataProvider, Object error, int tag) {
-        // On failure only the loading view is dismissed. The list keeps its previous data.
+        // On failure the loading view and the indicators are stopped. The list keeps its previous data.
         if (getView() != null) {
             getView().dismissLoadingView();
+            getView().updateRequestUI();
         }
         return false;
     }
