@@ -114,7 +114,7 @@ public class  HDSetPwdNoRealNameView extends RelativeLayout {
 	    
         mCompletionButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                String smsCode = mSMSCodeLayout.getText();
+                String smsCode = mSMSCodeLayout.getText().trim();
                 String pwd = mPwdEditText.getText().toString();
                 
                 //验证登录密码
@@ -131,8 +131,8 @@ public class  HDSetPwdNoRealNameView extends RelativeLayout {
                 //验证码判断
         		HDSmsCodeUtils utils = new HDSmsCodeUtils();
         		String code = smsCode;
-                // The code is trimmed only for this check. The untrimmed text is what
-                // onCompleteClicked receives.
+                // The code was trimmed above, and the trimmed text is what onCompleteClicked
+                // receives.
                 if(!utils.checkSmsCode(code.trim())){
                     HDToastUtils.showToast(getContext().getString(R.string.register_sms_code_invalid), Toast.LENGTH_SHORT);
                     return;
