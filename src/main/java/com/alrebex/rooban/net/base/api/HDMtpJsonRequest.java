@@ -122,7 +122,7 @@ public class HDMtpJsonRequest extends JsonObjectRequest {
             // ParseError, which goes to the error listener.
             utf8String = new String(response.data, "UTF-8");
 
-            HDLogger.d("MTP-RESPONSE-URL:" + getUrl() + "\nBODY:" + utf8String);
+            HDLogger.d("MTP-RESPONSE-URL:" + getUrl() + "\nBODY:" + utf8String.replaceAll("\"token\"\\s*:\\s*\"[^\"]*\"", "\"token\":\"***\""));
 
             JSONObject responseJSONObj = new HDJSONObject(utf8String);
 
