@@ -310,8 +310,5 @@ public class HDRefreshExpandableListView extends ExpandableListView implements V
 		while(it.hasNext()) {
 			it.next().onFinish();
 		}
-		// The set is emptied on detach, so headers are not restarted by a later attach unless they
-		// are added again.
-		mHeaderSet.clear();
 	}
 }
