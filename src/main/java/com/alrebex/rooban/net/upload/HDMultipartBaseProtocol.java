@@ -218,9 +218,9 @@ public abstract class HDMultipartBaseProtocol extends HDMTPProtocol {
         if (w > h && w > MAX_WIDTH) {
 
             // Integer quotient of the longer side by 1000, so 3500x2000 gives 3. Square images
-            // keep 1.
+            // take the height branch.
             inSampleSize = (int) (w / MAX_WIDTH);
-        } else if (w < h && h > MAX_HEIGHT) {
+        } else if (w <= h && h > MAX_HEIGHT) {
             inSampleSize = (int) (h / MAX_HEIGHT);
         }
         if (inSampleSize <= 0) {
