@@ -86,13 +86,20 @@ public class HomeMySettingsJobsTest extends JobTestBase {
         reachSettled(host, HDContractListActivity.class, 3000);
     }
 
-    /** J11: discover → maintenance: the form is sent to its operation, the order is stored, the app thanks and closes. */
+    /** J11: discover → maintenance (a tab chosen stays when the page is covered): the form is sent to its operation, the order is stored, the app thanks and closes. */
     @Test
     public void homeService() throws Exception {
         HDHost host = startHome();
         host.tap("button_discover").waitFor(300).tap("imgv_maintain");
         reachSettled(host, HDServiceActivity.class, 3000);
         assertEquals("维修", text(host, "tv_title"));
+        // another tab, then the page covered (the contacts permission asked, refused) and shown again: the tab stays
+        host.tap("textView_clean").waitFor(300);
+        host.tap("subrow_phone1/imageView_item_more").waitFor(300);
+        host.answerPermissions(false);
+        reachSettled(host, HDServiceActivity.class, 3000);
+        assertTrue(host.findById("textView_clean").isSelected());
+        host.tap("textview_maintain").waitFor(300);
         fillService(host, "李四", "13910000031", "杭州市西湖区文三路1号");
         host.tap("bnt_commit");
         reachSettled(host, HDMainPageShowActivity.class, 5000);
