@@ -3,6 +3,7 @@ package com.alriro.yz.jobs;
 import android.Manifest;
 import android.graphics.Color;
 import android.os.Environment;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -98,6 +99,8 @@ public class LandlordJobsTest extends JobTestBase {
         host.type("subrow_duty", "91110000100000000X");
         fillHouse(host, "建国路2号");
         photo(host, "gridview_business_license");
+        // the licence slot takes one photo: no add cell after it
+        assertEquals(1, ((AdapterView<?>) host.findById("gridview_business_license")).getCount());
         photo(host, "gridview_trust_instrument");
         photo(host, "gridview_house_certificate");
         host.tap("button_commit").waitFor(2000);
