@@ -427,8 +427,7 @@ public class HDAgent {
 
             // super must parse first: updateCookieContext reads the tree that this parse has just
             // filled.
-            Object result1 = super.transformSuccessResponse(result);
-            AutoTransResponse mAutoTransResponse = (AutoTransResponse) result1;
+            AutoTransResponse mAutoTransResponse = (AutoTransResponse) super.transformSuccessResponse(result);
             ResponsePoint.ResponseTree r = mAutoTransResponse.root;
             updateCookieContext(r);
 
