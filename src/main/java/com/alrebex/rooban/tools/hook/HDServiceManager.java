@@ -43,8 +43,7 @@ public class HDServiceManager {
         }
         if(getServiceMethod!=null){
             try {
-                IBinder o = (IBinder) getServiceMethod.invoke(null, serviceName);
-                return o;
+                return (IBinder) getServiceMethod.invoke(null, serviceName);
             }catch (Exception e){
                 e.printStackTrace();
             }
