@@ -43,8 +43,7 @@ public class HDManifestMetaAccessor
                 Bundle bundle = context.getApplicationInfo().metaData;
                 if (bundle != null)
                 {
-                    Object val = bundle.get(key);
-                    res = val;
+                    res = bundle.get(key);
                 }
             }
         }
