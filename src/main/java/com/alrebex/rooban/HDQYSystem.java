@@ -170,8 +170,8 @@ public class HDQYSystem {
         mGFSystem.mClient.registerNotifyCenterListener();
     }
 
-    public static void generalProcessorResponseFailure(IHDProtocol mProtocol, Object mom) {
-        mGFSystem.mClient.generalProcessorResponseFailure(mProtocol, mom);
+    public static void generalProcessorResponseFailure(IHDProtocol mProtocol, Object content) {
+        mGFSystem.mClient.generalProcessorResponseFailure(mProtocol, content);
     }
 
     public static String getMOCK_CONFIG_PATH() {
