@@ -196,9 +196,9 @@ public class HDUserBusinessFacade {
 		HDAssert.assertTrue("intent null", intent != null);
 		String targetName = HDUtils.getClassName(intent);
 
-		String key1 = intent.getStringExtra(FLAG_BUSINESS_NAME);
+		String businessName = intent.getStringExtra(FLAG_BUSINESS_NAME);
 		String errorMsg = "";
-		if (TextUtils.isEmpty(key1)){
+		if (TextUtils.isEmpty(businessName)){
 			errorMsg = "targetName:" + targetName + " Manufacturer:"
 					+ Build.MANUFACTURER + " Model:" + Build.MODEL
 					+ " OS_Version:" + Build.VERSION.SDK_INT+ " ActivityStack:"
