@@ -341,8 +341,8 @@ public class HDRooBanInitiator {
     private static void showTime() {
         // Logs the banner one line per HDLogger.i call.
         String[] ico = HDRBIco.rb_ico.split("\n");
-        for (String bv : ico) {
-            HDLogger.i(bv);
+        for (String line : ico) {
+            HDLogger.i(line);
         }
     }
 
