@@ -41,14 +41,14 @@ public abstract class Motion {
             if (relation == null) {
                 relation = new Integer(1);
             }
-            Integer relation2 = new Integer(relation+1);
+            Integer nextRelation = new Integer(relation+1);
             for (Atom attribute : attributes) {
                 if(attribute.compare(atom)){
-                    relation2 = new Integer(relation2+1);
+                    nextRelation = new Integer(nextRelation+1);
                     break;
                 }
             }
-            nextMotionFeatures.put(atom,relation2);
+            nextMotionFeatures.put(atom,nextRelation);
         }
     }
 
