@@ -298,14 +298,14 @@ public class HDCrazyMonkey {
                 try {
                     String path = filePath;
                     File file = new File(path);
-                    File file2 = new File(path + File.separator + "log.txt");
+                    File logFile = new File(path + File.separator + "log.txt");
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    if (!file2.exists()) {
-                        file2.createNewFile();
+                    if (!logFile.exists()) {
+                        logFile.createNewFile();
                     }
-                    FileOutputStream fos = new FileOutputStream(file2);
+                    FileOutputStream fos = new FileOutputStream(logFile);
                     try {
                         fos.write(buffer.toString().getBytes());
                     } finally {
