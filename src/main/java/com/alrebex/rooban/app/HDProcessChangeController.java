@@ -29,7 +29,7 @@ public class HDProcessChangeController implements HDAppChangeRunnable.IChangeLis
     }
 
     public void notifyProcessChange(int newProcess, long time){
-        notifyProcessChange(newProcess, time, 500);
+        notifyProcessChange(newProcess, time, HDAppChangeRunnable.DEFAULT_PENDING_TIME);
     }
 
     /**
