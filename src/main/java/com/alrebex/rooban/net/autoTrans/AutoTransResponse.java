@@ -68,22 +68,22 @@ public class AutoTransResponse extends HDBaseMtpResponse {
 	/*** 获取数据 ***/
 	
 	public int getInt(String path) {
-		Object result = getValue(path, 1);
+		Object result = getValue(path, ResponsePoint.POINT_TYPE_INT);
 		return (Integer) result;
 	}
 
 	public double getDouble(String path) {
-		Object result = getValue(path, 2);
+		Object result = getValue(path, ResponsePoint.POINT_TYPE_DOUBLE);
 		return (Double)result;
 	}
 	
 	public long getLong(String path) {
-		Object result = getValue(path, 3);
+		Object result = getValue(path, ResponsePoint.POINT_TYPE_LONG);
 		return (Long)result;
 	}
 
 	public String getString(String path) {
-		Object result = getValue(path, 4);
+		Object result = getValue(path, ResponsePoint.POINT_TYPE_STRING);
 		return (String)result;
 	}
 
@@ -92,7 +92,7 @@ public class AutoTransResponse extends HDBaseMtpResponse {
 	public <T> List<T> getArray(String path, final Class<T> elementType) {
 		// A list of String is looked up with code 4, the same code as a plain string; any other
 		// element type uses 5.
-		Object result = getValue(path, elementType.equals(String.class)?4:5);
+		Object result = getValue(path, elementType.equals(String.class)?ResponsePoint.POINT_TYPE_STRING:ResponsePoint.POINT_TYPE_ARRAY);
 		return (ArrayList<T>)result;
 	}
 
