@@ -4,6 +4,7 @@ import com.alrebex.rooban.HDQYSystem;
 import com.alrebex.rooban.net.HDBizRequestListener;
 import com.alrebex.rooban.net.base.api.HDBaseProtocol;
 import com.alrebex.rooban.net.base.api.IHDProtocol;
+import com.alrebex.rooban.net.base.api.cache.HDAPICacheType;
 import com.alrebex.rooban.tools.dialog.HDDialogUtils;
 
 import java.util.ArrayList;
@@ -239,7 +240,7 @@ public class HDAgentClient {
 
         showLoading(operation, loadingType, mCancelRequestListener);
 
-        if (mIHDProtocol.getCacheType() != 0) {
+        if (mIHDProtocol.getCacheType() != HDAPICacheType.NO_CACHE) {
           
                 HDQYSystem.syncLoadFromCache(mIHDProtocol);
         }
@@ -311,7 +312,7 @@ public class HDAgentClient {
 
         // The cache is loaded only when the define has a nonzero cache type and loadCache()
         // returns true.
-        if (mAgentProtocol.getCacheType() != 0 && ph.loadCache()) {
+        if (mAgentProtocol.getCacheType() != HDAPICacheType.NO_CACHE && ph.loadCache()) {
             HDQYSystem.syncLoadFromCache((HDBaseProtocol) mAgentProtocol);
         }
 
