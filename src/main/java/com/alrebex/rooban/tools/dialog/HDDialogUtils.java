@@ -74,11 +74,11 @@ public class HDDialogUtils implements  HDMessageDialog.HDMessageDialogHolder {
     }
 
     public static void showConfirmDialog(Context c, HDMessageDialog.HDMessageDialogListener mHDMessageDialogListener, String msg) {
-        HDDialogUtils.showMsgDialog(c, mHDMessageDialogListener, 1, false, false, c.getResources().getText(R.string.rb_confirm_alert_title).toString(), msg, new String[]{c.getResources().getText(R.string.rb_confirm_alert_btn).toString()});
+        HDDialogUtils.showMsgDialog(c, mHDMessageDialogListener, HDMessageDialog.FLAG_BUTTON_NUMBER_SINGLE, false, false, c.getResources().getText(R.string.rb_confirm_alert_title).toString(), msg, new String[]{c.getResources().getText(R.string.rb_confirm_alert_btn).toString()});
     }
 
     public static void showConfirmDialog(Context c, HDMessageDialog.HDMessageDialogListener mHDMessageDialogListener, String msg,String btnTitle) {
-        HDDialogUtils.showMsgDialog(c, mHDMessageDialogListener, 1, false, false, c.getResources().getText(R.string.rb_confirm_alert_title).toString(), msg, new String[]{btnTitle});
+        HDDialogUtils.showMsgDialog(c, mHDMessageDialogListener, HDMessageDialog.FLAG_BUTTON_NUMBER_SINGLE, false, false, c.getResources().getText(R.string.rb_confirm_alert_title).toString(), msg, new String[]{btnTitle});
     }
 
     public static void showProgressDialog(String l,
