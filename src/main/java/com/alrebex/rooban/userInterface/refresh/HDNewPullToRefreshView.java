@@ -81,19 +81,19 @@ public class HDNewPullToRefreshView extends LinearLayout implements
         // Each state code maps to a text key for HDQYSystem.setTextWithSkin. Codes not listed keep
         // the current text.
         switch (state) {
-            case 0:
+            case HDPullToRefreshMachine.STATE_NORMAL:
                 setTextInfo("4", mainThreadHandler);
                 break;
-            case 1:
+            case HDPullToRefreshMachine.STATE_PULL:
                 setTextInfo("2", mainThreadHandler);
                 break;
-            case 2:
+            case HDPullToRefreshMachine.STATE_LOADING:
                 setTextInfo("3", mainThreadHandler);
                 break;
-            case 3:
+            case HDPullToRefreshMachine.STATE_FINISHANIM:
                 setTextInfo("4", mainThreadHandler);
                 break;
-            case 7:
+            case HDPullToRefreshMachine.STATE_PULL_PREP:
                 setTextInfo("1", mainThreadHandler);
                 break;
         }
@@ -134,7 +134,7 @@ public class HDNewPullToRefreshView extends LinearLayout implements
         if (visibility == VISIBLE) {
             // Re-hides the container when shown in state 0. Before its first layout its height is
             // 0, so the margin becomes 0.
-            if (state == 0) {
+            if (state == HDPullToRefreshMachine.STATE_NORMAL) {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mContainer.getLayoutParams();
                 lp.topMargin = -mContainer.getHeight();
                 topMargin = -mContainer.getHeight();
