@@ -233,7 +233,7 @@ public class ImageCompress {
 
         // Example: a 4000x3000 image (12,000,000 px) against 2,073,600 gives size 5.79; sampleSize
         // goes 1, 2, 4, and at 4 the gap 1.79 is at most 2, so 4 is returned.
-        size = (float) src / max;
+        size = src / max;
 
 
         while (sampleSize < size) {
