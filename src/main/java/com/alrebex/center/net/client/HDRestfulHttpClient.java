@@ -10,6 +10,7 @@ import com.alrebex.rooban.net.base.api.HDBaseProtocol;
 import com.alrebex.rooban.net.base.api.HDMtpJsonRequest;
 import com.alrebex.rooban.net.base.api.HDRequestListenerProxy;
 import com.alrebex.rooban.net.base.api.IHDProtocol;
+import com.alrebex.rooban.net.base.api.cache.HDAPICacheType;
 import com.alrebex.rooban.net.base.api.cache.HDApiCacheBroker;
 import com.alrebex.rooban.net.base.api.cache.HDCacheApiCacheTypeArbitrator;
 import com.alrebex.rooban.net.base.api.cache.HDCacheResponseProcessor;
@@ -117,12 +118,12 @@ public class HDRestfulHttpClient extends HDMockableClient
         // Cache types: 0 means no caching, 1 is private and needs a cookie-bearing request, 2 is
         // public and needs a cookieless one. Any other value only fails the assertion and
         // continues.
-        if (protocol.getCacheType() != 0) {
-            if (protocol.getCacheType() == 1) {
+        if (protocol.getCacheType() != HDAPICacheType.NO_CACHE) {
+            if (protocol.getCacheType() == HDAPICacheType.PRIVATE_CACHE) {
                 if (!cacheTypeArbitrator.isInPrivateApiSet(protocol)) {
                     throw new HDRuntimeException("确定放私有库吗，未登录下无法保存的哟");
                 }
-            } else if (protocol.getCacheType() == 2) {
+            } else if (protocol.getCacheType() == HDAPICacheType.PUBLIC_CACHE) {
                 if (!cacheTypeArbitrator.isInPublicApiSet(protocol)) {
                     throw new HDRuntimeException("确定放公有库吗, 所有用户都可以访问呦");
                 }
