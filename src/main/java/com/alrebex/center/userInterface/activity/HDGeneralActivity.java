@@ -29,7 +29,7 @@ public class HDGeneralActivity extends BaseActivity {
         // The includeTopBar answer is captured into the config here, while the chain is built.
         config.setHasTopBar(includeTopBar());
         // HDGeneralBizActivity overrides this value with 2.
-        config.setType(1);
+        config.setType(HDAFFactoryCenter.TYPE_GENERAL);
 
         return config;
     }

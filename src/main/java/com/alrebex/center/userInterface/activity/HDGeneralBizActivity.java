@@ -69,7 +69,7 @@ public abstract class HDGeneralBizActivity extends HDGeneralActivity {
     @Override
     protected HDAFFactoryCenter.Config createAFFactoryConfig(){
         HDAFFactoryCenter.Config config = super.createAFFactoryConfig();
-        config.setType(2);
+        config.setType(HDAFFactoryCenter.TYPE_GENERAL_BIZ);
         return config;
     }
 
