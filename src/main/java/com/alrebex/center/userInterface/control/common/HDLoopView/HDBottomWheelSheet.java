@@ -225,17 +225,17 @@ public class HDBottomWheelSheet {
                 if (listener != null) {
                     Map<String, HDLoopViewData> data = getSelectedData();
                     switch (viewMode) {
-                        case 0:
+                        case SINGLE_WHEEL_VIEW:
                             if(!loopView_1.isFly() && data.size() == 1){
                                 listener.onSelectedItem(data);
                             }
                             break;
-                        case 1:
+                        case COUPLE_WHEEL_VIEW:
                             if(!loopView_1.isFly() && !loopView_2.isFly() && data.size() == 2){
                                 listener.onSelectedItem(data);
                             }
                             break;
-                        case 2:
+                        case THREE_WHEEL_VIEW:
                             if(!loopView_1.isFly() && !loopView_2.isFly() && !loopView_3.isFly()
                                     && data.size() == 3){
                                 listener.onSelectedItem(data);
@@ -262,12 +262,12 @@ public class HDBottomWheelSheet {
         }
         selectedData.clear();
         switch (viewMode) {
-            case 0:
+            case SINGLE_WHEEL_VIEW:
                 if(loopView_1.getSelectedItemData() != null){
                     selectedData.put(LOOP_VIEW_1_CONTENT,loopView_1.getSelectedItemData());
                 }
                 break;
-            case 1:
+            case COUPLE_WHEEL_VIEW:
                 if(loopView_1.getSelectedItemData() != null){
                     selectedData.put(LOOP_VIEW_1_CONTENT,loopView_1.getSelectedItemData());
                 }
@@ -275,7 +275,7 @@ public class HDBottomWheelSheet {
                     selectedData.put(LOOP_VIEW_2_CONTENT,loopView_2.getSelectedItemData());
                 }
                 break;
-            case 2:
+            case THREE_WHEEL_VIEW:
                 if(loopView_1.getSelectedItemData() != null){
                     selectedData.put(LOOP_VIEW_1_CONTENT,loopView_1.getSelectedItemData());
                 }
