@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.text.method.KeyListener;
 import android.util.AttributeSet;
@@ -81,7 +82,7 @@ public class HDPayPwdView extends TextView {
         public void run() {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(HDPayPwdView.this, InputMethodManager.SHOW_IMPLICIT);
-            HDPayPwdView.this.setInputType(2);
+            HDPayPwdView.this.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
     };
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
 import android.text.method.KeyListener;
@@ -250,7 +251,7 @@ public class HDPhoneView extends TextView implements ICustomEditText, Cursor.Cur
         public void run() {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(HDPhoneView.this, InputMethodManager.SHOW_IMPLICIT);
-            HDPhoneView.this.setInputType(2);
+            HDPhoneView.this.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
     };
 
