@@ -273,7 +273,7 @@ public class HDImageTools implements ImageCompresser.ImageCompresserCallBack {
      */
     public static boolean hasKitKat() {
         // API level 19 is KitKat.
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     public static void selectAPicture(Activity actionActivity) {
