@@ -43,7 +43,7 @@ public class HDTextViewAutoZoomOut extends TextView {
   /**
    * Compared against text sizes in px, so the floor is 8 pixels.
    */
-  private int minFontSize = 8;
+  private int minFontSize = MIN_FONT_SIZE;
   private final static int MIN_FONT_SIZE = 8;
   private List<String> listTxt;// 右边标签文字
 
