@@ -38,7 +38,7 @@ public class HDDigitView extends TextView implements Cursor.CursorPointProvider 
     private KeyBoardView mKeyboardView;                           // 键盘View
     private StringBuilder mInputTxt = new StringBuilder();        // 输入内容
     private OnInputCompletedListener completedListener;           // 外部输入完成回调
-    private int inputLength = 6;                                   // 默认6位
+    private int inputLength = SMS_CODE_LENGTH;                     // 默认6位
     private ICustomEditTextListener editTextListener;
     private static final int SMS_CODE_LENGTH = 6;
     private Paint paint;
