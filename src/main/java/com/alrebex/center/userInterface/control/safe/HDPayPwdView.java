@@ -326,7 +326,7 @@ public class HDPayPwdView extends TextView {
 
     private boolean inputIsFinish(int textLengh) {
 
-        return textLengh == 6;
+        return textLengh == DEFAULT_PWD_LENGTH;
     }
 
     private void InvalidateView() {
