@@ -133,10 +133,9 @@ public class HDAmountView extends TextView implements
 			@Override
 			public void onKeyDownBtn(KeyEvent event) {
 				if (event != null) {
-					int padding = 7;
-					// KEYCODE_0 is 7, so start is the digit's value, and 48 + start is its ASCII
-					// char '0'–'9'.
-					int start = event.getKeyCode() - padding;
+					// KEYCODE_0 to KEYCODE_9 are consecutive, so code is the digit's value, and
+					// 48 + code is its ASCII char '0'–'9'.
+					int code = event.getKeyCode() - KeyEvent.KEYCODE_0;
 					switch (event.getKeyCode()) {
 						case KeyEvent.KEYCODE_0:
 						case KeyEvent.KEYCODE_1:
@@ -149,7 +148,7 @@ public class HDAmountView extends TextView implements
 						case KeyEvent.KEYCODE_8:
 						case KeyEvent.KEYCODE_9:
 							// 处理数字输入
-							performTextChanged(cheatData.inset((char)(48 + start)));
+							performTextChanged(cheatData.inset((char)(48 + code)));
 							break;
 						case KeyEvent.KEYCODE_PERIOD:
 							// 输入小数点
