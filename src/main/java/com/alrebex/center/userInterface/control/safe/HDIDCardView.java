@@ -45,7 +45,7 @@ public class HDIDCardView extends TextView implements ICustomEditText, Cursor.Cu
     private int index = 0;//输入到哪个位置
     private static final int PWD_MASK_RADIUS = 6;
     private int mPwdLength = DEFAULT_PWD_LENGTH;
-    private float r;
+    private float radius;
     private Paint paint;
     private OnPwdInputFinishListener listener;
     private KeyBoardView mKeyboardView;
@@ -103,7 +103,7 @@ public class HDIDCardView extends TextView implements ICustomEditText, Cursor.Cu
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStrokeWidth(2);
-        r = context.getResources().getDimension(R.dimen.pay_pwd_size_5);
+        radius = context.getResources().getDimension(R.dimen.pay_pwd_size_5);
         paint.setTextSize(context.getResources().getDimension(R.dimen.item_text_size_18));
 
         setCursorVisible(false);

@@ -50,7 +50,7 @@ public class HDPayPwdView extends TextView {
      */
     private int mPwdLength = DEFAULT_PWD_LENGTH;
 
-    private float r;
+    private float radius;
 
     private int cLength = 0;
 
@@ -126,7 +126,7 @@ public class HDPayPwdView extends TextView {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStrokeWidth(2);
-        r = context.getResources().getDimension(R.dimen.pay_pwd_size_5);
+        radius = context.getResources().getDimension(R.dimen.pay_pwd_size_5);
         paint.setTextSize(context.getResources().getDimension(R.dimen.item_text_size_18));
         paintColor = context.getResources().getColor(R.color.color_cccccc);
 
@@ -291,10 +291,10 @@ public class HDPayPwdView extends TextView {
         paint.setColor(Color.BLACK);
         for (int i = 0; i < cLength; i++) {
             float cx = w * i / mPwdLength + half;
-            // When hidden, each digit is a filled dot of radius r; otherwise the slot text, with
+            // When hidden, each digit is a filled dot of the radius field; otherwise the slot text, with
             // its width also used as the vertical baseline offset.
             if (hidePassword) {
-                canvas.drawCircle(cx, cy, r, paint);
+                canvas.drawCircle(cx, cy, radius, paint);
             } else {
                 float textW = paint.measureText(password[i]);
                 canvas.drawText(password[i], cx - textW / 2, cy + textW / 2, paint);

@@ -48,7 +48,7 @@ public class HDPhoneView extends TextView implements ICustomEditText, Cursor.Cur
 
     private int mPwdLength = DEFAULT_PWD_LENGTH;
 
-    private float r;
+    private float radius;
 
     private int cLength = 0;
 
@@ -120,7 +120,7 @@ public class HDPhoneView extends TextView implements ICustomEditText, Cursor.Cur
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStrokeWidth(2);
-        r = context.getResources().getDimension(R.dimen.pay_pwd_size_5);
+        radius = context.getResources().getDimension(R.dimen.pay_pwd_size_5);
         paint.setTextSize(context.getResources().getDimension(R.dimen.item_text_size_18));
 
         View digitKeyBoardView = LayoutInflater.from(getContext()).inflate(R.layout.keyboard_digit, null);
