@@ -278,9 +278,8 @@ public class HDPhoneView extends TextView implements ICustomEditText, Cursor.Cur
         int h = getHeight();
 
         paint = getPaint();
-        // This local r shadows the radius field.
-        boolean r = ((getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT);
-        paint.setTextAlign(r ? Paint.Align.RIGHT : Paint.Align.LEFT);
+        boolean isRight = ((getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT);
+        paint.setTextAlign(isRight ? Paint.Align.RIGHT : Paint.Align.LEFT);
         paint.setTextSize(getTextSize());
         CharSequence content = getPhone();
         if (TextUtils.isEmpty(content)) {
@@ -300,7 +299,7 @@ public class HDPhoneView extends TextView implements ICustomEditText, Cursor.Cur
         // Font height is descent minus ascent; the baseline sits a third of it below centre. E.g.
         // ascent -30, descent 8 gives 38, so about 12.7 px down.
         float textW = fontMetrics.descent - fontMetrics.ascent;
-        if (r) {
+        if (isRight) {
             canvas.drawText(String.valueOf(content), getMeasuredWidth() - getPaddingRight(), cy + (textW / 3), paint);
         } else {
             canvas.drawText(String.valueOf(content), getPaddingLeft(), cy + (textW / 3), paint);
