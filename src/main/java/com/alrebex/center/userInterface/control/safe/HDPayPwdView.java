@@ -145,16 +145,16 @@ public class HDPayPwdView extends TextView {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean b = false;
+                boolean isHandled = false;
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (mKeyboardView.isShowing()) {
                             mKeyboardView.dismiss();
-                            b = true;
+                            isHandled = true;
                         }
                     }
                 }
-                return b;
+                return isHandled;
             }
         });
         // The sure key notifies the sure-click listener first, then onSubmitPwd, however many

@@ -134,16 +134,16 @@ public class HDPhoneView extends TextView implements ICustomEditText, Cursor.Cur
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean b = false;
+                boolean isHandled = false;
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (mKeyboardView.isShowing()) {
                             mKeyboardView.dismiss();
-                            b = true;
+                            isHandled = true;
                         }
                     }
                 }
-                return b;
+                return isHandled;
             }
         });
         // Here the sure key only closes the popup; neither listener is told.
