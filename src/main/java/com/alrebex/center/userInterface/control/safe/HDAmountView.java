@@ -274,7 +274,7 @@ public class HDAmountView extends TextView implements
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean r = super.onTouchEvent(event);
+		boolean handled = super.onTouchEvent(event);
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_CANCEL:
 			break;
@@ -284,7 +284,7 @@ public class HDAmountView extends TextView implements
 		default:
 			break;
 		}
-		return r;
+		return handled;
 	}
 
 	@Override

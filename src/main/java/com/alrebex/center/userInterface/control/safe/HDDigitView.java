@@ -400,12 +400,12 @@ public class HDDigitView extends TextView implements Cursor.CursorPointProvider 
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean r = super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
         if (MotionEvent.ACTION_UP == event.getActionMasked()) {
             // performClick on ACTION_UP drives the click listener that opens the keyboard.
             performClick();
         }
-        return r;
+        return handled;
     }
 
     /**

@@ -279,14 +279,14 @@ public class HDIDCardView extends TextView implements ICustomEditText, Cursor.Cu
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean r = super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_UP:
                 performClick();
 
                 break;
         }
-        return r;
+        return handled;
     }
 
 

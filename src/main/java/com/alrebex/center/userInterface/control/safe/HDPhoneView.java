@@ -315,12 +315,12 @@ public class HDPhoneView extends TextView implements ICustomEditText, Cursor.Cur
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean r = super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
         if (MotionEvent.ACTION_UP == event.getActionMasked()) {
             performClick();
         }
 
-        return r;
+        return handled;
     }
 
     private Context context;
