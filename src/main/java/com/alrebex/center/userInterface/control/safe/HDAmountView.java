@@ -445,10 +445,10 @@ public class HDAmountView extends TextView implements
 		}
 		// Receivers are kept so onDetachedFromWindow can clear their listener.
 		receiverList.add(resultReceiver);
-		boolean b = inputManager.hideSoftInputFromWindow(this.getWindowToken(),
+		boolean hidden = inputManager.hideSoftInputFromWindow(this.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS, resultReceiver);
         // false means nothing was hidden, so the safe keyboard is shown directly after 200 ms.
-        if (!b && isShowSoft) {
+        if (!hidden && isShowSoft) {
             showSafeKeyboard(200);
         }
     }

@@ -486,8 +486,8 @@ public class HDIDCardView extends TextView implements ICustomEditText, Cursor.Cu
             receiverList = new ArrayList<>();
         }
         receiverList.add(receiver);
-        boolean b = imm.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS, receiver);
-        if (!b && showSafeKeyBoard) {
+        boolean hidden = imm.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS, receiver);
+        if (!hidden && showSafeKeyBoard) {
             showSafeKeyboard(200);
         }
     }

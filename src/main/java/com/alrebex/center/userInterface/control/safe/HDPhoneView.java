@@ -464,8 +464,8 @@ public class HDPhoneView extends TextView implements ICustomEditText, Cursor.Cur
             receiverList = new ArrayList<>();
         }
         receiverList.add(resultReceiver);
-        boolean r = imm.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS, resultReceiver);
-        if (!r && showSafeKeyBoard) {
+        boolean hidden = imm.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS, resultReceiver);
+        if (!hidden && showSafeKeyBoard) {
             showSafeKeyboard(200);
         }
     }
