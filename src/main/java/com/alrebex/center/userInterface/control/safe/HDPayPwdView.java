@@ -133,8 +133,8 @@ public class HDPayPwdView extends TextView {
         // The caret is hidden because input is shown as cells in onDraw, never as text.
         setCursorVisible(false);
         View digitKeyBoardView = LayoutInflater.from(getContext()).inflate(R.layout.keyboard_digit, null);
-        TextView p = (TextView) digitKeyBoardView.findViewById(R.id.btnpoint);
-        p.setText("");
+        TextView btnPoint = (TextView) digitKeyBoardView.findViewById(R.id.btnpoint);
+        btnPoint.setText("");
         mKeyboardView = new KeyBoardView(digitKeyBoardView, KEYBOARD, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, getContext(), null);
         mKeyboardView.setFocusable(true);
         View popUpWindowLaout = mKeyboardView.getContentView();

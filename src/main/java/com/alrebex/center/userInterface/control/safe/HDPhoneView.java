@@ -124,8 +124,8 @@ public class HDPhoneView extends TextView implements ICustomEditText, Cursor.Cur
         paint.setTextSize(context.getResources().getDimension(R.dimen.item_text_size_18));
 
         View digitKeyBoardView = LayoutInflater.from(getContext()).inflate(R.layout.keyboard_digit, null);
-        TextView p = (TextView) digitKeyBoardView.findViewById(R.id.btnpoint);
-        p.setText("");
+        TextView btnPoint = (TextView) digitKeyBoardView.findViewById(R.id.btnpoint);
+        btnPoint.setText("");
         mKeyboardView = new KeyBoardView(digitKeyBoardView, KEYBOARD, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, getContext(), this);
         mKeyboardView.setFocusable(true);
         View popUpWindowLaout = mKeyboardView.getContentView();
