@@ -43,11 +43,11 @@ public class HDJsonParseNull {
      * Same lookup as parseJsonArray, but absence raises JSONException instead of returning null.
      */
     public static final JSONArray parseJsonArrMustNotNull(String key, JSONObject json) throws JSONException {
-        JSONArray jsonObject = parseJsonArray(key, json);
-        if (jsonObject == null) {
+        JSONArray jsonArray = parseJsonArray(key, json);
+        if (jsonArray == null) {
             throw new JSONException("Json or key is null  ");
         }
-        return jsonObject;
+        return jsonArray;
     }
 
     /**
