@@ -63,10 +63,10 @@ public class HDErrorCodeUtils {
     /**
      * 处理返回的参数错误
      */
-    public static void generalProcessorResponseFailure(IHDProtocol response, Object error) {
+    public static void generalProcessorResponseFailure(IHDProtocol protocol, Object error) {
         // 默认本次操作是在前台进行的操作
         Activity currentActivity = HDCenterApp.getContext().getCurrentActivity();
-        // The response argument is not used; the error is shown on whichever activity is currently
+        // The protocol argument is not used; the error is shown on whichever activity is currently
         // in front.
         generalProcessorResponseFailureAtThe(currentActivity, error);
     }
