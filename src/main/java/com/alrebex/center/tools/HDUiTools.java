@@ -55,11 +55,11 @@ public class HDUiTools {
     public static CharSequence changeLastColorTo(String msg, int colorInt) {
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(msg);
-        RelativeSizeSpan redSpan2 = new RelativeSizeSpan(0.6f);
+        RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.6f);
         // msg must be non-empty; the last character is shrunk to 0.6 and recoloured.
-        spannableStringBuilder.setSpan(redSpan2, msg.length() - 1, msg.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(colorInt);
-        spannableStringBuilder.setSpan(colorSpan2, msg.length() - 1, msg.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(sizeSpan, msg.length() - 1, msg.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(colorInt);
+        spannableStringBuilder.setSpan(colorSpan, msg.length() - 1, msg.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableStringBuilder;
     }
 
@@ -89,10 +89,10 @@ public class HDUiTools {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(msg);
 
         // The appended "%" is drawn at half size and raised by the adjuster span.
-        RelativeSizeSpan redSpan2 = new RelativeSizeSpan(0.5f);
-        spannableStringBuilder.setSpan(redSpan2, msg.length() - 1, msg.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        SuperscriptSpanAdjuster colorSpan2 = new SuperscriptSpanAdjuster(0.75);
-        spannableStringBuilder.setSpan(colorSpan2, msg.length() - 1, msg.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.5f);
+        spannableStringBuilder.setSpan(sizeSpan, msg.length() - 1, msg.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        SuperscriptSpanAdjuster superscriptSpan = new SuperscriptSpanAdjuster(0.75);
+        spannableStringBuilder.setSpan(superscriptSpan, msg.length() - 1, msg.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableStringBuilder;
     }
 
