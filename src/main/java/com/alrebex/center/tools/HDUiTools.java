@@ -306,10 +306,9 @@ public class HDUiTools {
             // hex pass this check, but Color.parseColor then throws and the default colour is
             // kept.
             String regex = "^#?([a-zA-Z0-9]{2}|[a-zA-Z0-9]{0})[a-zA-Z0-9]{6}$";
-            Pattern rp = Pattern.compile(regex);
-            Matcher rm = rp.matcher(colorString);
-            boolean rb = rm.matches();
-            if (rb) {
+            Pattern pattern = Pattern.compile(regex);
+            Matcher matcher = pattern.matcher(colorString);
+            if (matcher.matches()) {
                 String finalColorString = colorString;
                 if (!colorString.startsWith("#")) {
                     finalColorString = "#" + colorString;
