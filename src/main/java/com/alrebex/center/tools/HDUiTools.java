@@ -510,11 +510,11 @@ public class HDUiTools {
             format = "###,##0.00";
         }
         data = data.trim();
-        String contract = "";
+        String leadingPlus = "";
         // DecimalFormat never prints a leading plus, so a "+" from the input is remembered and
         // prepended to the result.
         if (data.startsWith("+")) {
-            contract = "+";
+            leadingPlus = "+";
         }
 
         // Every character except digits, point and signs is dropped, so "¥1,234.5" becomes
@@ -529,8 +529,8 @@ public class HDUiTools {
         // Truncates rather than rounds: "1234.567" becomes "1,234.56".
         myformat.setRoundingMode(RoundingMode.DOWN);
         String result = myformat.format(new BigDecimal(data));
-        if (!TextUtils.isEmpty(contract)) {
-            result = contract + result;
+        if (!TextUtils.isEmpty(leadingPlus)) {
+            result = leadingPlus + result;
         }
         return result;
     }
