@@ -152,8 +152,7 @@ public class HDTransitionBean {
      * null. Use parseCanNull to get null back for null input instead.
      */
     public static HDTransitionBean parse(JSONObject jsonObject) {
-        HDTransitionBean object = new HDTransitionBean(jsonObject);
-        return object;
+        return new HDTransitionBean(jsonObject);
     }
 
     /**

@@ -68,8 +68,7 @@ public class HDUiTools {
      */
     public static CharSequence addString_yuanqigou(String str) {
         CharSequence msg = str + "元起投";
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(msg);
-        return spannableStringBuilder;
+        return new SpannableStringBuilder(msg);
     }
 
     /**
@@ -77,8 +76,7 @@ public class HDUiTools {
      */
     public static CharSequence addString_tian(String str) {
         CharSequence msg = str + "天";
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(msg);
-        return spannableStringBuilder;
+        return new SpannableStringBuilder(msg);
     }
 
     /**
@@ -128,8 +126,7 @@ public class HDUiTools {
      * @return
      */
     public static String formatter2Decimal(String rate, int decimal) {
-        String result = HDBigDecimalUtils.retainPointBits(rate, decimal);
-        return result;
+        return HDBigDecimalUtils.retainPointBits(rate, decimal);
     }
 
     /**
