@@ -344,13 +344,7 @@ public class HDGeneralActivity extends BaseActivity {
      * ClassCastException.
      */
     private HDTopBar getTopBar() {
-        Object topbar = getRootActivityFilter()
+        return (HDTopBar) getRootActivityFilter()
                 .getTopBar(this);
-        if (topbar != null) {
-            topbar = (HDTopBar) topbar;
-        } else {
-            topbar = null;
-        }
-        return (HDTopBar) topbar;
     }
 }
