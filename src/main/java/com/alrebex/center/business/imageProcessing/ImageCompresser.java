@@ -67,13 +67,13 @@ public class ImageCompresser {
         // ratio only in the file-path branch.
         DisplayMetrics dm = new DisplayMetrics();
         HDBaseApp.getContext().getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int heightPixels = dm.heightPixels * dm.widthPixels;
+        int targetPixels = dm.heightPixels * dm.widthPixels;
         int limitPixels = (1920 * 1080);
         // 目标像素数上限为1920*1080
-        if (heightPixels > limitPixels) {
-            heightPixels = limitPixels;
-        } else if (heightPixels < (1280 * 720)) { // 目标像素数下限为1280*720
-            heightPixels = (1280 * 720);
+        if (targetPixels > limitPixels) {
+            targetPixels = limitPixels;
+        } else if (targetPixels < (1280 * 720)) { // 目标像素数下限为1280*720
+            targetPixels = (1280 * 720);
         }
 
         Bitmap mBitmap = null;
@@ -94,7 +94,7 @@ public class ImageCompresser {
             // The product and the quotient use int arithmetic, so the ratio is truncated before it
             // becomes a float. For example, 4000x3000 against 2073600 gives 12000000 / 2073600 =
             // 5.
-            float coefficient = oldHeightPixels * oldWidthPixels / heightPixels;
+            float coefficient = oldHeightPixels * oldWidthPixels / targetPixels;
 
             if (coefficient > 1) {
                 // Each retry from compressMTPImage doubles coefficientFloat, which gives a smaller
@@ -187,7 +187,7 @@ public class ImageCompresser {
             int oldHeightPixels = options.outHeight;
             int oldWidthPixels = options.outWidth;
 
-            float coefficient = oldHeightPixels * oldWidthPixels / heightPixels;
+            float coefficient = oldHeightPixels * oldWidthPixels / targetPixels;
 
             if (isContentUri) {
                 try {
@@ -328,13 +328,13 @@ public class ImageCompresser {
         DisplayMetrics dm = new DisplayMetrics();
         HDBaseApp.getContext().getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        int heightPixels = dm.heightPixels * dm.widthPixels;
+        int targetPixels = dm.heightPixels * dm.widthPixels;
         int limitPixels = (1920 * 1080);
         // 目标像素数上限为1920*1080
-        if (heightPixels > limitPixels) {
-            heightPixels = limitPixels;
-        } else if (heightPixels < (1280 * 720)) { // 目标像素数下限为1280*720
-            heightPixels = (1280 * 720);
+        if (targetPixels > limitPixels) {
+            targetPixels = limitPixels;
+        } else if (targetPixels < (1280 * 720)) { // 目标像素数下限为1280*720
+            targetPixels = (1280 * 720);
         }
 
         Bitmap mBitmap = null;
@@ -350,7 +350,7 @@ public class ImageCompresser {
             int oldHeightPixels = options.outHeight;
             int oldWidthPixels = options.outWidth;
 
-            float coefficient = oldHeightPixels * oldWidthPixels / heightPixels;
+            float coefficient = oldHeightPixels * oldWidthPixels / targetPixels;
 
             if (coefficient > 1) {
                 options.inSampleSize = computeSampleSize((int) coefficient);
@@ -424,7 +424,7 @@ public class ImageCompresser {
             int oldHeightPixels = options.outHeight;
             int oldWidthPixels = options.outWidth;
 
-            float coefficient = oldHeightPixels * oldWidthPixels / heightPixels;
+            float coefficient = oldHeightPixels * oldWidthPixels / targetPixels;
 
             try {
                 input.close();
@@ -522,13 +522,13 @@ public class ImageCompresser {
         // The clamp uses this Activity's screen size. For example, 1080x2340 = 2527200 is capped
         // to 2073600, and 480x800 = 384000 is raised to 921600.
         content.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int heightPixels = dm.heightPixels * dm.widthPixels;
+        int targetPixels = dm.heightPixels * dm.widthPixels;
         int limitPixels = (1920 * 1080);
         // 目标像素数上限为1920*1080
-        if (heightPixels > limitPixels) {
-            heightPixels = limitPixels;
-        } else if (heightPixels < (1280 * 720)) { // 目标像素数下限为1280*720
-            heightPixels = (1280 * 720);
+        if (targetPixels > limitPixels) {
+            targetPixels = limitPixels;
+        } else if (targetPixels < (1280 * 720)) { // 目标像素数下限为1280*720
+            targetPixels = (1280 * 720);
         }
 
         Bitmap mBitmap = null;
@@ -544,7 +544,7 @@ public class ImageCompresser {
             int oldHeightPixels = options.outHeight;
             int oldWidthPixels = options.outWidth;
 
-            float coefficient = oldHeightPixels * oldWidthPixels / heightPixels;
+            float coefficient = oldHeightPixels * oldWidthPixels / targetPixels;
 
             if (coefficient > 1) {
                 options.inSampleSize = computeSampleSize((int) coefficient);
@@ -626,7 +626,7 @@ public class ImageCompresser {
             int oldHeightPixels = options.outHeight;
             int oldWidthPixels = options.outWidth;
 
-            float coefficient = oldHeightPixels * oldWidthPixels / heightPixels;
+            float coefficient = oldHeightPixels * oldWidthPixels / targetPixels;
 
             // The bounds pass consumed the first stream, so a fresh one is needed for the pixel
             // decode.
