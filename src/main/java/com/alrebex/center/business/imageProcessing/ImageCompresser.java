@@ -808,15 +808,15 @@ public class ImageCompresser {
     }
 
     /**
-     * Picks the smallest power of two p with n ≤ 1.5·p. For example, 5 gives 4, 6 gives 4, 7 gives
-     * 8, and 13 gives 16. Zero, one or negative input gives 1.
+     * Picks the smallest power of two p with ratio ≤ 1.5·p. For example, 5 gives 4, 6 gives 4, 7
+     * gives 8, and 13 gives 16. Zero, one or negative input gives 1.
      */
-    public static int computeSampleSize(int heightPixels) {
+    public static int computeSampleSize(int ratio) {
         int initialSize = 1;
-        while (initialSize < heightPixels) {
-            // Doubling happens only while n exceeds 1.5 times the current value. For n = 6 the
-            // loop stops at 4, because 6 - 4 = 2 is not greater than 2.
-            if (heightPixels - initialSize > initialSize >> 1) {
+        while (initialSize < ratio) {
+            // Doubling happens only while ratio exceeds 1.5 times the current value. For ratio = 6
+            // the loop stops at 4, because 6 - 4 = 2 is not greater than 2.
+            if (ratio - initialSize > initialSize >> 1) {
                 initialSize = initialSize << 1;
             } else {
                 break;
