@@ -273,17 +273,17 @@ public class ImageCompresser {
         // The first size check is made on a quality-100 encode.
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-        int options = 90;
+        int quality = 90;
         ImageManagerInterface.mImageLoger.d("compressImage size : ", "" + baos.toByteArray().length / 1024);
-        // options is lowered after each encode, so when the loop exits it is 10 below the quality
+        // quality is lowered after each encode, so when the loop exits it is 10 below the quality
         // that met the limit. For example, if quality 90 gives ≤200 KB, the value passed to
         // saveImage is 80. If quality 100 already fits, the loop never runs and 90 is used.
         while (baos.toByteArray().length / 1024 > COMPRESS_SIZE_MTP) {
             ImageManagerInterface.mImageLoger.d("compressImage size : ", "" + baos.toByteArray().length / 1024);
             baos.reset();
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
-            options -= 10;
+            quality -= 10;
         }
 
         try {
@@ -295,9 +295,9 @@ public class ImageCompresser {
             e.printStackTrace();
         }
 
-        // The file is re-encoded from mBitmap at the final options quality, not copied from the
+        // The file is re-encoded from mBitmap at the final quality, not copied from the
         // measured bytes.
-        boolean isSave = saveImage(mBitmap, options, filePath);
+        boolean isSave = saveImage(mBitmap, quality, filePath);
         // A failed write makes the whole call return null, even though a bitmap was decoded.
         if (!isSave) {
             ImageManagerInterface.mImageLoger.d("堆内存 压缩后", getAvailMemory() + "");
@@ -474,16 +474,16 @@ public class ImageCompresser {
 
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-        int options = 90;
+        int quality = 90;
         ImageManagerInterface.mImageLoger.d("compressImage size : ", "" + baos.toByteArray().length / 1024);
-        // As in compressMTPImage, options ends 10 below the quality that met the limit, and that
+        // As in compressMTPImage, quality ends 10 below the quality that met the limit, and that
         // lower value is what gets saved.
         while (baos.toByteArray().length / 1024 > COMPRESS_SIZE) {
             ImageManagerInterface.mImageLoger.d("compressImage size : ", "" + baos.toByteArray().length / 1024);
             baos.reset();
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
-            options -= 10;
+            quality -= 10;
         }
 
         try {
@@ -493,7 +493,7 @@ public class ImageCompresser {
             e.printStackTrace();
         }
 
-        boolean isSave = saveImage(mBitmap, options, filePath);
+        boolean isSave = saveImage(mBitmap, quality, filePath);
         if (!isSave) {
             ImageManagerInterface.mImageLoger.d("堆内存 压缩后", getAvailMemory() + "");
             mBitmap = null;
@@ -674,19 +674,19 @@ public class ImageCompresser {
 
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-        int options = 80;
+        int quality = 80;
         ImageManagerInterface.mImageLoger.d("compressImage size : ", "" + baos.toByteArray().length / 1024);
         // If the quality-100 JPEG exceeds 1000 KB, it is re-encoded at 80 and decoded back. Later
         // encodes then start from those quality-80 pixels.
         if (baos.toByteArray().length / 1024 > COMPRESS_SIZE) {
             baos.reset();
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
             Bitmap map = BitmapFactory.decodeStream(isBm, null, null);
             mBitmap = map;
             // The loop below starts again from 100 because the pixels are already quality-80
             // output.
-            options = 100;
+            quality = 100;
             try {
                 isBm.close();
             } catch (IOException e) {
@@ -698,14 +698,14 @@ public class ImageCompresser {
         baos.reset();
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-        // options ends 10 below the last quality tried. If the loop never runs, the saved quality
+        // quality ends 10 below the last quality tried. If the loop never runs, the saved quality
         // is 80 when the branch above was skipped and 100 when it was taken.
         while (baos.toByteArray().length / 1024 > COMPRESS_SIZE) {
             ImageManagerInterface.mImageLoger.d("compressImage size : ", "" + baos.toByteArray().length / 1024);
             baos.reset();
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
-            options -= 10;
+            quality -= 10;
         }
 
         try {
@@ -715,7 +715,7 @@ public class ImageCompresser {
             e.printStackTrace();
         }
 
-        boolean isSave = saveImage(mBitmap, options, filePath);
+        boolean isSave = saveImage(mBitmap, quality, filePath);
         if (!isSave) {
             ImageManagerInterface.mImageLoger.d("堆内存 压缩后", getAvailMemory() + "");
             mBitmap = null;
@@ -729,18 +729,18 @@ public class ImageCompresser {
      * Description: 图片保存到本地
      *
      * @param bitmap : Bitmap
-     * @param option : int
+     * @param quality : int
      * @param path   : String
      * @return boolean
      */
-    private static boolean saveImage(Bitmap bitmap, int option, String path) {
+    private static boolean saveImage(Bitmap bitmap, int quality, String path) {
         // Any exception, including failure to create the file, is logged and reported as false.
         boolean isSave = true;
         FileOutputStream out = null;
         File mfFile = new File(path);
         try {
             out = new FileOutputStream(mfFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, option, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.close();
         } catch (Exception e) {
             HDLogger.e(e.getMessage());
