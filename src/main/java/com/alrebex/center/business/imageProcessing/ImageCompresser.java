@@ -60,10 +60,10 @@ public class ImageCompresser {
      */
     private static Bitmap compressMTPImage_StageOne(Context c,
                                                     String path, Uri uri, ImageCompresserCallBack mICCB,
-                                                    String filePath, int coefficientFloat) {
+                                                    String filePath, int coefficientDivisor) {
 
         // Returns null when the file path does not exist, the URI is null, the URI does not
-        // resolve to an image, or a stream cannot be opened. coefficientFloat divides the sampling
+        // resolve to an image, or a stream cannot be opened. coefficientDivisor divides the sampling
         // ratio only in the file-path branch.
         DisplayMetrics dm = new DisplayMetrics();
         HDBaseApp.getContext().getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -97,11 +97,11 @@ public class ImageCompresser {
             float coefficient = oldHeightPixels * oldWidthPixels / targetPixels;
 
             if (coefficient > 1) {
-                // Each retry from compressMTPImage doubles coefficientFloat, which gives a smaller
+                // Each retry from compressMTPImage doubles coefficientDivisor, which gives a smaller
                 // sample size and a larger bitmap. For example, a ratio of 5 becomes 5 / 2 = 2,
                 // and computeSampleSize(2) is 2. Once the quotient drops below 1, the sample size
                 // is 1.
-                options.inSampleSize = computeSampleSize((int) (coefficient / coefficientFloat));
+                options.inSampleSize = computeSampleSize((int) (coefficient / coefficientDivisor));
                 options.inJustDecodeBounds = false;
                 mBitmap = BitmapFactory.decodeFile(path, options);
             } else {
@@ -247,13 +247,13 @@ public class ImageCompresser {
 
         ByteArrayOutputStream baosTest = new ByteArrayOutputStream();
 
-        int coefficientFloat = 1;
+        int coefficientDivisor = 1;
         // baosTest is never reset, so each pass appends its JPEG. The loop ends once all passes
         // together reach COMPRESS_SIZE KB, or when a decode returns null.
         while (baosTest.toByteArray().length / 1024 < COMPRESS_SIZE) {
             mBitmap = compressMTPImage_StageOne(c,
                     path, uri, mICCB,
-                    filePath, coefficientFloat);
+                    filePath, coefficientDivisor);
             if (mBitmap == null) {
                 break;
             }
@@ -261,7 +261,7 @@ public class ImageCompresser {
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baosTest);
             // The divisor grows 1, 2, 4, 8, so each pass samples less aggressively than the one
             // before.
-            coefficientFloat *= 2;
+            coefficientDivisor *= 2;
         }
 
         if (mBitmap == null) {
