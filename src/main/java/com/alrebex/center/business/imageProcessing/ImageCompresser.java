@@ -506,14 +506,14 @@ public class ImageCompresser {
     /**
      * Description: 图片压缩
      *
-     * @param content  : Activity
+     * @param activity : Activity
      * @param path     : String
      * @param uri      : Uri
      * @param mICCB    : ImageCompresserCallBack
      * @param filePath : String
      * @return Bitmap
      */
-    public static Bitmap compressImage(Activity content,
+    public static Bitmap compressImage(Activity activity,
                                        String path, Uri uri, ImageCompresserCallBack mICCB,
                                        String filePath) {
         ImageManagerInterface.mImageLoger.d("堆内存 压缩前", getAvailMemory());
@@ -521,7 +521,7 @@ public class ImageCompresser {
         DisplayMetrics dm = new DisplayMetrics();
         // The clamp uses this Activity's screen size. For example, 1080x2340 = 2527200 is capped
         // to 2073600, and 480x800 = 384000 is raised to 921600.
-        content.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int targetPixels = dm.heightPixels * dm.widthPixels;
         int limitPixels = (1920 * 1080);
         // 目标像素数上限为1920*1080
@@ -566,7 +566,7 @@ public class ImageCompresser {
 
             ImageManagerInterface.mImageLoger.d("get old image uri : ", uri.toString());
 
-            ContentResolver cr = content.getContentResolver();
+            ContentResolver cr = activity.getContentResolver();
             boolean isContentUri = uri.toString().startsWith("content:");
             boolean isFileUri = uri.toString().startsWith("file:");
 
