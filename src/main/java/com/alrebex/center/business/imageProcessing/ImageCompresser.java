@@ -682,8 +682,7 @@ public class ImageCompresser {
             baos.reset();
             mBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-            Bitmap map = BitmapFactory.decodeStream(isBm, null, null);
-            mBitmap = map;
+            mBitmap = BitmapFactory.decodeStream(isBm, null, null);
             // The loop below starts again from 100 because the pixels are already quality-80
             // output.
             quality = 100;
