@@ -754,17 +754,15 @@ public class ImageCompresser {
 
         // All three values are native-heap figures in KB (allocated, free, total). They are used
         // only for log text.
-        int usedMegs = (int) (Debug.getNativeHeapAllocatedSize() / 1024L);
-        int usedHeaps = (int) (Debug.getNativeHeapFreeSize() / 1024L);
-        int heaps = (int) (Debug.getNativeHeapSize() / 1024L);
+        int allocatedKb = (int) (Debug.getNativeHeapAllocatedSize() / 1024L);
+        int freeKb = (int) (Debug.getNativeHeapFreeSize() / 1024L);
+        int totalKb = (int) (Debug.getNativeHeapSize() / 1024L);
 
-        String usedMegs1 = String.format(" - Memory Used: %d KB", usedMegs);
-        String usedHeaps1 = String.format(" - Freed Heaps: %d KB", usedHeaps);
-        String heaps1 = String.format(" - Heaps: %d KB", heaps);
+        String allocatedText = String.format(" - Memory Used: %d KB", allocatedKb);
+        String freeText = String.format(" - Freed Heaps: %d KB", freeKb);
+        String totalText = String.format(" - Heaps: %d KB", totalKb);
 
-        String string = usedMegs1 + usedHeaps1 + heaps1;
-
-        return string;
+        return allocatedText + freeText + totalText;
     }
 
 
