@@ -145,8 +145,7 @@ public class HDImageTools implements ImageCompresser.ImageCompresserCallBack {
             if (requestUri) {
                 msg.obj = file.getAbsolutePath();
             } else {
-                Bitmap localBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                msg.obj = localBitmap;
+                msg.obj = BitmapFactory.decodeFile(file.getAbsolutePath());
             }
             photoHandler.sendMessage(msg);
         }
