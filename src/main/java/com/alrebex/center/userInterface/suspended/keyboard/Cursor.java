@@ -75,9 +75,9 @@ public class Cursor {
     Runnable flashing = new Runnable() {
         @Override
         public void run() {
-            CursorPointProvider mCursorPointProvider1 = mCursorPointProvider;
-            if (mCursorPointProvider1 != null) {
-                View view = mCursorPointProvider1.getView();
+            CursorPointProvider provider = mCursorPointProvider;
+            if (provider != null) {
+                View view = provider.getView();
                 if (view != null) {
                     view.postInvalidate();
                 }
