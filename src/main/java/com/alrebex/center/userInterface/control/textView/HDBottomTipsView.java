@@ -53,11 +53,11 @@ public class HDBottomTipsView extends TextView {
    * Returns without touching text or listener when either string is empty. The listener is stored
    * in mListener, and the click callback reads it later.
    */
-  public void setSpannableString(String spanStr, String regex, int regexColor, IOnClickListener listener1) {
+  public void setSpannableString(String spanStr, String regex, int regexColor, IOnClickListener listener) {
     if (TextUtils.isEmpty(spanStr) || TextUtils.isEmpty(regex)) {
       return;
     }
-    mListener = listener1;
+    mListener = listener;
     HDTextViewUtils.setSpan(this, spanStr, regex, regexColor, false, new HDTextViewUtils.OnTextViewSpanClickListener() {
       @Override
       public void onClick(View textView, String content) {
