@@ -250,9 +250,9 @@ public class HDDigitView extends TextView implements Cursor.CursorPointProvider 
         // are painted by hand.
         int middle = getHeight() / 2;
 
-        String hintStr = mInputTxt.toString();
+        String inputStr = mInputTxt.toString();
         //没有输入字符的话就画hint
-        if (TextUtils.isEmpty(hintStr)) {
+        if (TextUtils.isEmpty(inputStr)) {
             final CharSequence hint = this.getHint();
             if (TextUtils.isEmpty(hint)) {
                 // With no input and no hint, only the cursor is drawn.
@@ -271,7 +271,7 @@ public class HDDigitView extends TextView implements Cursor.CursorPointProvider 
             paint.setColor(getTextColors().getColorForState(getDrawableState(), 0));
             //画输入字符
             float delta = paint.getFontMetrics().descent - paint.getFontMetrics().ascent;
-            canvas.drawText(String.valueOf(hintStr), getPaddingLeft(), middle + delta / 3, paint);
+            canvas.drawText(String.valueOf(inputStr), getPaddingLeft(), middle + delta / 3, paint);
         }
         drawCursor(canvas);
     }
