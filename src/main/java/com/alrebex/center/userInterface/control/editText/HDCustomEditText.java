@@ -136,8 +136,8 @@ public class HDCustomEditText extends EditText {
      * minus the right padding. Example: width 1000, icon 48, padding 20 means X must be at least 932.
      */
     private boolean withinRightDrawable(MotionEvent event) {
-        float rawX = event.getX();
-        if (rawX >= getWidth() - drawableRight.getBounds().width() - getPaddingRight()) {
+        float x = event.getX();
+        if (x >= getWidth() - drawableRight.getBounds().width() - getPaddingRight()) {
             return true;
         }
         return false;
