@@ -78,8 +78,8 @@ public class HDCountDownButton extends Button {
         handler.postDelayed(countDownRunnable, 300);
     }
 
-    private void setCountDownState(boolean b) {
-        if (b) {
+    private void setCountDownState(boolean countingDown) {
+        if (countingDown) {
             setEnabled(false);
 
             getCountDownAppearance().apply(this);
