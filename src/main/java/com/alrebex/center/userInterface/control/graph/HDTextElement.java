@@ -141,8 +141,8 @@ public class HDTextElement extends HDLocaleElement {
     /**
      * Rounds half up for non-negative values: 2.5 gives 3, 2.4 gives 2.
      */
-    protected static int up2Int(float a) {
-        return (int) (a + .5f);
+    protected static int up2Int(float value) {
+        return (int) (value + .5f);
     }
 
 
