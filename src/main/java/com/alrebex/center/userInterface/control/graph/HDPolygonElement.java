@@ -105,14 +105,14 @@ public class HDPolygonElement extends HDLocaleElement {
                     polygonPath.moveTo(pointFs[tIndex].x, pointFs[tIndex].y);
                 } else {
                     PointF nextPoint = pointFs[tIndex];
-                    PointF tLookupPoint = pointFs[tIndex - 1];
+                    PointF previousPoint = pointFs[tIndex - 1];
 
                     PointF control1, control2;
                     // Both control points sit at the x midpoint, so each curve leaves and enters
                     // its points horizontally: from (0,0) to (10,20) the controls are (5,0) and
                     // (5,20).
-                    float xCenter = (tLookupPoint.x + nextPoint.x) / 2;
-                    control1 = new PointF(xCenter, tLookupPoint.y);
+                    float xCenter = (previousPoint.x + nextPoint.x) / 2;
+                    control1 = new PointF(xCenter, previousPoint.y);
                     control2 = new PointF(xCenter, nextPoint.y);
                     polygonPath.cubicTo(control1.x, control1.y, control2.x, control2.y, nextPoint.x, nextPoint.y);
                 }
