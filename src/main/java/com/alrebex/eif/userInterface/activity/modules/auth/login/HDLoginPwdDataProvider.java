@@ -200,16 +200,16 @@ public class HDLoginPwdDataProvider extends HDAsyncDataProvider<HDLoginPwdDataPr
         {
             return false;
         }
-        boolean f = false;
-        boolean f0 = HDErrorCodeUtils.checkErrorCode("REGISTER_SMS_TOAST_CODE", code);
-        boolean f1 = HDErrorCodeUtils.checkToastCode(code);
+        boolean isToastError = false;
+        boolean isRegisterSmsToastCode = HDErrorCodeUtils.checkErrorCode("REGISTER_SMS_TOAST_CODE", code);
+        boolean isToastCode = HDErrorCodeUtils.checkToastCode(code);
 
-        if(f0 || f1)
+        if(isRegisterSmsToastCode || isToastCode)
         {
-            f  = true;
+            isToastError  = true;
         }
 
-        return f;
+        return isToastError;
     }
 
 }
