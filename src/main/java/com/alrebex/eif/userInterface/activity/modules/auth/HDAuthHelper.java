@@ -102,8 +102,7 @@ public class HDAuthHelper {
             public boolean onResponseSuccess_Biz(IHDProtocol requestProtocol, Object reformedResponse, boolean fromCache) {
                 // The response is only applied while still logged in, so user info is not written
                 // after a logout that happened in the meantime.
-                boolean b = HDAuthManager.getInstance().isLogin();
-                if (b) {
+                if (HDAuthManager.getInstance().isLogin()) {
                     HDExchangeLoginTokenResponse exchangeLoginTokenRes = (HDExchangeLoginTokenResponse)reformedResponse;
                     HDLoginUserInfoNetBean bean = exchangeLoginTokenRes.getLoginUserInfo();
                     if( null != bean ) {
