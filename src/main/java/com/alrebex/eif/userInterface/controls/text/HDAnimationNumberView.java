@@ -182,16 +182,16 @@ public class HDAnimationNumberView extends TextView {
     }
 
     /**
-     * With haza false the count ends at once on mEndValue, which is the raw end value, not the
+     * With keepCurrentText false the count ends at once on mEndValue, which is the raw end value, not the
      * stripped one the animation counts to.
      */
-    public void stop(boolean haza) {
+    public void stop(boolean keepCurrentText) {
 
         if (mCounter != null) {
             mHandler.removeCallbacks(mCounter);
             mCounter = null;
         }
-        if (!haza)
+        if (!keepCurrentText)
             setNumber(mEndValue);
     }
 
