@@ -82,11 +82,11 @@ public class HDCameraPreview extends SurfaceView implements SurfaceHolder.Callba
    * beats 1280x720 with a diff of 640.
    */
   private Camera.Size getOptimalPreviewSize(List<Camera.Size> sizes, int w, int h) {
-    Camera.Size cy = null;
+    Camera.Size optimalSize = null;
 
     final double ASPECT_TOLERANCE = 0.08;
     double targetRatio = (double) w / h;
-    if (sizes == null) return cy;
+    if (sizes == null) return optimalSize;
 
     double minDiff = Double.MAX_VALUE;
     int targetHeight = h;
@@ -105,29 +105,29 @@ public class HDCameraPreview extends SurfaceView implements SurfaceHolder.Callba
 
       int s = getSizeWH(size);
       if (Math.abs(s - targetHeight) < minDiff) {
-        cy = size;
+        optimalSize = size;
         minDiff = Math.abs(s - targetHeight);
       }
     }
 
     // If no size fits the ratio tolerance, the side-length match is used alone.
-    if (cy == null) {
+    if (optimalSize == null) {
       minDiff = Double.MAX_VALUE;
 
       for (Camera.Size size : sizes) {
         int s = getSizeWH(size);
         if (Math.abs(s - targetHeight) < minDiff) {
-          cy = size;
+          optimalSize = size;
           minDiff = Math.abs(s - targetHeight);
         }
       }
     }
 
-    if (cy != null) {
-      HDLogger.d("cw = " + cy.width + ", cy = " + cy.height);
+    if (optimalSize != null) {
+      HDLogger.d("cw = " + optimalSize.width + ", cy = " + optimalSize.height);
     }
 
-    return cy;
+    return optimalSize;
   }
 
 
