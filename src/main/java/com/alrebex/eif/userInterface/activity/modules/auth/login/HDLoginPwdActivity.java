@@ -84,19 +84,19 @@ public class HDLoginPwdActivity extends HDBaseMvpViewStateActivity<
      * 跳转到登录界面
      *
      * @param packageContext 上下文
-     * @param pnu            手机号码
+     * @param phoneNumber    手机号码
      * @param fromWelcome    是否以 CLEAR_TOP | SINGLE_TOP 方式启动
      */
-    public static void hdStartActivity(Context packageContext, String pnu, boolean fromWelcome)
+    public static void hdStartActivity(Context packageContext, String phoneNumber, boolean fromWelcome)
     {
         // Does nothing on a null context or an empty number, because this screen reads its account
         // only from this extra.
-        if (null == packageContext || TextUtils.isEmpty(pnu))
+        if (null == packageContext || TextUtils.isEmpty(phoneNumber))
         {
             return;
         }
         Intent intent = new Intent(packageContext, HDLoginPwdActivity.class);
-        intent.putExtra(Extra_PhoneNumber, pnu);
+        intent.putExtra(Extra_PhoneNumber, phoneNumber);
 
         // 清理栈顶, 已经打开的界面重用
         if (fromWelcome)
@@ -108,14 +108,14 @@ public class HDLoginPwdActivity extends HDBaseMvpViewStateActivity<
         packageContext.startActivity(intent);
     }
 
-    public static void hdStartActivityForResult(Activity packageContext, String pnu, int requestcode)
+    public static void hdStartActivityForResult(Activity packageContext, String phoneNumber, int requestcode)
     {
-        if (null == packageContext || TextUtils.isEmpty(pnu))
+        if (null == packageContext || TextUtils.isEmpty(phoneNumber))
         {
             return;
         }
         Intent intent = new Intent(packageContext, HDLoginPwdActivity.class);
-        intent.putExtra(Extra_PhoneNumber, pnu);
+        intent.putExtra(Extra_PhoneNumber, phoneNumber);
         packageContext.startActivityForResult(intent,requestcode);
     }
 
