@@ -88,9 +88,9 @@ public final class HDPreviewMarkView extends View {
 
     // The bitmap is decoded on every draw and recycled right after. It is drawn at its natural
     // size from the frame's top-left corner, not scaled to fit the frame.
-    Bitmap bm1 = BitmapFactory.decodeResource(getResources(), R.drawable.icon_camera_mark);
-    canvas.drawBitmap(bm1, frame.left, frame.top, new Paint());
-    bm1.recycle();
+    Bitmap markBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_camera_mark);
+    canvas.drawBitmap(markBitmap, frame.left, frame.top, new Paint());
+    markBitmap.recycle();
   }
 
   private void drawFrameBounds(Canvas canvas, Rect frame) {
