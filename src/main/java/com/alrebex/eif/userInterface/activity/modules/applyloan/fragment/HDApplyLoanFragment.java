@@ -369,15 +369,15 @@ public class HDApplyLoanFragment extends HDBaseMvpViewStateFragment<HDApplyLoanV
     private void setAgreement() {
         // The agreement title is both the span to highlight and the text a click is matched
         // against.
-        final String invest = getResources().getString(R.string.bank_rent_agreement);
-        String txt = getResources().getString(R.string.read_and_agree, invest);
-        String regex = invest;
+        final String agreementTitle = getResources().getString(R.string.bank_rent_agreement);
+        String txt = getResources().getString(R.string.read_and_agree, agreementTitle);
+        String regex = agreementTitle;
         int color = getResources().getColor(R.color.color_5887E2);
 
         HDTextViewUtils.setSpan(agreementView, txt, regex, color, false, new HDTextViewUtils.OnTextViewSpanClickListener() {
             @Override
             public void onClick(View view, String content) {
-                if (invest.equals(content)) {//租房协议
+                if (agreementTitle.equals(content)) {//租房协议
                     H5Manager.showRentAgreement(getContext());
                 }
             }

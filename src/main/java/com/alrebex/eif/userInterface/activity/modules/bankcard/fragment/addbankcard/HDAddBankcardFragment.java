@@ -388,15 +388,15 @@ public class HDAddBankcardFragment
      * but takes no action.
      */
     private void setAgreementText(TextView textView) {
-        final String invest = getResources().getString(R.string.add_bank_card_agreement_proto_s_content);
+        final String agreementTitle = getResources().getString(R.string.add_bank_card_agreement_proto_s_content);
 
-        String txt =getResources().getString(R.string.add_bank_card_agreement_proto_s,invest);
+        String txt =getResources().getString(R.string.add_bank_card_agreement_proto_s,agreementTitle);
 
-        HDTextViewUtils.setSpan(textView, txt, invest, getResources().getColor(R.color.color_5887E2), false, new HDTextViewUtils.OnTextViewSpanClickListener() {
+        HDTextViewUtils.setSpan(textView, txt, agreementTitle, getResources().getColor(R.color.color_5887E2), false, new HDTextViewUtils.OnTextViewSpanClickListener() {
 
             @Override
             public void onClick(View textView, String content) {
-                if (invest.equals(content)) {
+                if (agreementTitle.equals(content)) {
                 }
             }
         });

@@ -494,13 +494,13 @@ public class HDFillCompanyFragment extends HDBaseMvpViewStateFragment<HDFillComp
      * styled and clickable.
      */
     private void setAgreement() {
-        final String invest = getResources().getString(R.string.bank_rent_agreement);
-        String txt = getResources().getString(R.string.read_and_agree, invest);
-        HDTextViewUtils.setSpan(agreementView, txt, invest, getResources()
+        final String agreementTitle = getResources().getString(R.string.bank_rent_agreement);
+        String txt = getResources().getString(R.string.read_and_agree, agreementTitle);
+        HDTextViewUtils.setSpan(agreementView, txt, agreementTitle, getResources()
                 .getColor(R.color.color_5887E2), false, new HDTextViewUtils.OnTextViewSpanClickListener() {
             @Override
             public void onClick(View view, String str) {
-                if (invest.equals(str)) {
+                if (agreementTitle.equals(str)) {
                     H5Manager.showRentAgreement(getContext());  // 银行房租赁协议
                 }
             }

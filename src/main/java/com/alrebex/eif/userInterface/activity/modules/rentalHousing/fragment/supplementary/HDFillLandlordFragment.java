@@ -299,14 +299,14 @@ public class HDFillLandlordFragment extends HDBaseMvpViewStateFragment<HDFillLan
 
         // The agreement title is embedded in the sentence and coloured as a clickable span. Only a
         // tap on that span opens the agreement.
-        final String invest = getResources().getString(R.string.bank_rent_agreement);
-        String txt = getResources().getString(R.string.read_and_agree, invest);
+        final String agreementTitle = getResources().getString(R.string.bank_rent_agreement);
+        String txt = getResources().getString(R.string.read_and_agree, agreementTitle);
 
         int color = getResources().getColor(R.color.color_5887E2);
-        HDTextViewUtils.setSpan(agreementView, txt, invest, color, false, new HDTextViewUtils.OnTextViewSpanClickListener() {
+        HDTextViewUtils.setSpan(agreementView, txt, agreementTitle, color, false, new HDTextViewUtils.OnTextViewSpanClickListener() {
             @Override
             public void onClick(View view, String content) {
-                if (invest.equals(content)) {
+                if (agreementTitle.equals(content)) {
                     H5Manager.showRentAgreement(getContext());
                 }
             }
