@@ -371,10 +371,9 @@ public class HDApplyLoanFragment extends HDBaseMvpViewStateFragment<HDApplyLoanV
         // against.
         final String agreementTitle = getResources().getString(R.string.bank_rent_agreement);
         String txt = getResources().getString(R.string.read_and_agree, agreementTitle);
-        String regex = agreementTitle;
         int color = getResources().getColor(R.color.color_5887E2);
 
-        HDTextViewUtils.setSpan(agreementView, txt, regex, color, false, new HDTextViewUtils.OnTextViewSpanClickListener() {
+        HDTextViewUtils.setSpan(agreementView, txt, agreementTitle, color, false, new HDTextViewUtils.OnTextViewSpanClickListener() {
             @Override
             public void onClick(View view, String content) {
                 if (agreementTitle.equals(content)) {//租房协议
