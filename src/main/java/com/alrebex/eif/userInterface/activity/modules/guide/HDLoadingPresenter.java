@@ -45,7 +45,7 @@ public class HDLoadingPresenter extends HDMvpBasePresenter<HDLoadingViewInterfac
   };
 
   private Handler handler = new Handler();
-  private boolean onPause;
+  private boolean isPaused;
 
   public HDLoadingPresenter() {
   }
@@ -54,12 +54,12 @@ public class HDLoadingPresenter extends HDMvpBasePresenter<HDLoadingViewInterfac
    * Every resume restarts the whole sequence from the app-ready check.
    */
   public void resume() {
-    onPause = false;
+    isPaused = false;
     handler.post(applicationReady);
   }
 
   public void onPause() {
-    onPause = true;
+    isPaused = true;
     // A null token removes every pending runnable on this handler, which stops all three polls at
     // once.
     handler.removeCallbacksAndMessages(null);
@@ -88,7 +88,7 @@ public class HDLoadingPresenter extends HDMvpBasePresenter<HDLoadingViewInterfac
   private Runnable checkTaskTimeout = new Runnable() {
     @Override
     public void run() {
-      if (!onPause) {
+      if (!isPaused) {
         handler.removeCallbacks(checkTask);
         jumpToNextPage();
       }
@@ -101,7 +101,7 @@ public class HDLoadingPresenter extends HDMvpBasePresenter<HDLoadingViewInterfac
   private Runnable applicationReady = new Runnable() {
     @Override
     public void run() {
-      if (!onPause) {
+      if (!isPaused) {
 
         if (!HDWalletApp.getContext().isReady()) {
           handler.postDelayed(this, 100);
@@ -126,7 +126,7 @@ public class HDLoadingPresenter extends HDMvpBasePresenter<HDLoadingViewInterfac
   private Runnable checkTask = new Runnable() {
     @Override
     public void run() {
-      if (!onPause) {
+      if (!isPaused) {
         if (!HDBusinessServicesProxy.getBizServicesProxy().homeReady()) {
           handler.postDelayed(this, LoadingTime);
         } else {
