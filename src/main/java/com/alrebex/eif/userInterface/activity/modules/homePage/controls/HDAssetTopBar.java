@@ -20,7 +20,7 @@ public class HDAssetTopBar extends LinearLayout implements View.OnClickListener 
      * Converted to pixels once, when the class loads; both where the fade starts and how long it
      * lasts come from this one distance.
      */
-    private static final int offsetY = (int) HDScreenUtil.dipToPixel(79);
+    private static final int offsetY = HDScreenUtil.dipToPixel(79);
     private LinearLayout topBarBg;
     private View firstLayout, secondLayout;
     private TextView totalTextView, borrowTextView, balanceTextView;

@@ -168,7 +168,7 @@ public class HDAddBankcardFragment
         hint= (TextView) view.findViewById(R.id.bindcard_hint);
         hint.setClickable(true);
         hint.setMovementMethod(LinkMovementMethod.getInstance());
-        String msg = (String)HDWalletApp.getResString(R.string.add_bank_card_input_num_hint);
+        String msg = HDWalletApp.getResString(R.string.add_bank_card_input_num_hint);
         SpannableStringBuilder builder=new SpannableStringBuilder(msg);
 
         hint.setText(builder);
