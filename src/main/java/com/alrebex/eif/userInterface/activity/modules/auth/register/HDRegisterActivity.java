@@ -306,14 +306,14 @@ public class HDRegisterActivity extends HDBaseMvpActivity<HDRegisterViewInterfac
             case REQUEST_CODE_CAPTCHA:{
                 switch (resultCode){
                     //申请短信验证码成功
-                    case 1001:
+                    case HDCaptchaActivity.RESULT_CODE_CAPTCHA:
                         presenter.onViewSmsCountDown();
                         // The token from the captcha page replaces the launch token and is sent
                         // with the next register call.
                         token = data.getStringExtra("intent_token");
                         break;
                     //申请短信验证码超过次数
-                    case 1002:
+                    case HDCaptchaActivity.RESULT_CODE_APPLY_EXCEED_COUNT:
                         showApplySMSExceedCountDialog(data.getStringExtra("result_code_intent_error_msg"));
                         break;
                 }

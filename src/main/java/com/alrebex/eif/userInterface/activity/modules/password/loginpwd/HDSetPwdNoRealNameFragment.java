@@ -90,7 +90,7 @@ public class HDSetPwdNoRealNameFragment extends Fragment implements HDSetPwdNoRe
 			switch (resultCode) {
                 // On this result the new token is stored on the provider and attached to the
                 // count-down that was just restarted.
-                case 1001:
+                case HDCaptchaActivity.RESULT_CODE_CAPTCHA:
 					//start sms count down.
 					startSMSCountDown();
 					// data is used without a null check, so the captcha activity must return an
@@ -108,7 +108,7 @@ public class HDSetPwdNoRealNameFragment extends Fragment implements HDSetPwdNoRe
 						view.setCountDownTag(LoginPWD_SMSCode_Action + getPhoneNumber(), it);
 					}
 					break;
-				case 1002:
+				case HDCaptchaActivity.RESULT_CODE_APPLY_EXCEED_COUNT:
 					String errorMsg = data.getStringExtra("result_code_intent_error_msg");
 					showApplySMSExceedCountDialog(errorMsg);
 					break;

@@ -71,7 +71,7 @@ public class HDSetPwdRealNameValidateFragment extends Fragment implements HDSetP
                     // 1001 means the captcha step succeeded. The countdown restarts, and the
                     // returned token replaces the current biz token that is later sent with
                     // validation.
-                    case 1001: {
+                    case HDCaptchaActivity.RESULT_CODE_CAPTCHA: {
                         startSMSCountDown();
 
                         String validationToken = data.getStringExtra("intent_token");
@@ -88,7 +88,7 @@ public class HDSetPwdRealNameValidateFragment extends Fragment implements HDSetP
                         }
                     }
                     break;
-                    case 1002: {
+                    case HDCaptchaActivity.RESULT_CODE_APPLY_EXCEED_COUNT: {
                         String code = data.getStringExtra("result_code_intent_error_msg");
                         // 1002 carries an error message from the captcha screen. Confirming the
                         // dialog finishes the host activity.
