@@ -174,9 +174,9 @@ public class HDRegisterActivity extends HDBaseMvpActivity<HDRegisterViewInterfac
                 // The code field's keyboard is hidden before the captcha page is opened on top.
                 editTextLayout_code.hideKeyBoard();
                 // The captcha outcome comes back through onActivityResult under
-                // REQUEST_CODE_CAPTCHA. The value 11 is passed as-is.
+                // REQUEST_CODE_CAPTCHA.
                 HDCaptchaActivity.startActivity(HDRegisterActivity.this,
-                        phoneNumber, 11, REQUEST_CODE_CAPTCHA);
+                        phoneNumber, HDCaptchaActivity.INTENT_FROM_REGISTER_NORMAL, REQUEST_CODE_CAPTCHA);
             }
         });
 
@@ -404,7 +404,7 @@ public class HDRegisterActivity extends HDBaseMvpActivity<HDRegisterViewInterfac
                 {
                     //用户选择重新获取短信验证码
                     HDCaptchaActivity.startActivity(HDRegisterActivity.this, phoneNumber,
-                            11, REQUEST_CODE_CAPTCHA);
+                            HDCaptchaActivity.INTENT_FROM_REGISTER_NORMAL, REQUEST_CODE_CAPTCHA);
                 }
             }
 

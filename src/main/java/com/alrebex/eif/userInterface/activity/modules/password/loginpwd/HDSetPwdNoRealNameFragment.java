@@ -175,7 +175,7 @@ public class HDSetPwdNoRealNameFragment extends Fragment implements HDSetPwdNoRe
 	@Override
 	public void onGetSMSCodeClicked() {
 		//跳转验证码页面
-		HDCaptchaActivity.startActivity(getActivity(),mPhoneNumber, 12, REQUEST_CODE_CAPTCHA);
+		HDCaptchaActivity.startActivity(getActivity(),mPhoneNumber, HDCaptchaActivity.INTENT_FROM_REGISTER_SILENT, REQUEST_CODE_CAPTCHA);
 	}
 	
 	private void startSMSCountDown(){

@@ -148,7 +148,7 @@ public class HDSetPwdRealNameValidateFragment extends Fragment implements HDSetP
     @Override
     public void onGetSMSCodeClicked() {
         // The captcha outcome is expected back in onActivityResult under REQUEST_CODE_CAPTCHA.
-        HDCaptchaActivity.startActivity(getActivity(), mPhoneNumber, 12, REQUEST_CODE_CAPTCHA);
+        HDCaptchaActivity.startActivity(getActivity(), mPhoneNumber, HDCaptchaActivity.INTENT_FROM_REGISTER_SILENT, REQUEST_CODE_CAPTCHA);
     }
 
     /**
