@@ -77,7 +77,7 @@ public class HDRenterCreditActivity extends HDBaseCreditActivity<HDRenterCreditV
 
     @Override
     public void setApplyOkResult() {
-        setResult(17);
+        setResult(HDCreditManager.RESULT_CODE_RENTER_SUCCESS);
     }
 
     @Override

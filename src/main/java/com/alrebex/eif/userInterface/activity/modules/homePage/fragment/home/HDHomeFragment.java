@@ -16,6 +16,7 @@ import com.alrebex.center.userInterface.control.citypickerview.bean.CityInfoBean
 import com.alrebex.center.userInterface.mvp.HDBaseMvpViewStateFragment;
 import com.alrebex.eif.business.support.web.H5Manager;
 import com.alrebex.eif.models.base.home.HDHomeData;
+import com.alrebex.eif.userInterface.activity.modules.credit.HDCreditManager;
 import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
 import com.alrebex.eif.userInterface.activity.modules.popup.HDCityPopup;
 import com.alrebex.eif.userInterface.activity.modules.product.HDLandlordIntroducetActivity;
@@ -300,10 +301,10 @@ public class HDHomeFragment extends HDBaseMvpViewStateFragment<HDHomeViewInterfa
         // and the presenter re-checks the user's status.
         if (requestCode == REQUEST_CODE_CREDIT) {
             switch (resultCode) {
-                case 17:
+                case HDCreditManager.RESULT_CODE_RENTER_SUCCESS:
                     getPresenter().onApplyLoan();
                     break;
-                case 18:
+                case HDCreditManager.RESULT_CODE_LANDLORD_SUCCESS:
                     getPresenter().onPublishHouse();
                     break;
             }
