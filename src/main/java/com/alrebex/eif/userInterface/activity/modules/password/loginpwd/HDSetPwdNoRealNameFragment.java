@@ -215,7 +215,7 @@ public class HDSetPwdNoRealNameFragment extends Fragment implements HDSetPwdNoRe
 		HDSetPwdNoRealNameView view = (HDSetPwdNoRealNameView)getView();
 	
 		// 102 is the only tag handled here. Any other tag triggers an assertion.
-		if(tag == 102){
+		if(tag == HDSetPwdNoRealNameDataProvider.TAG_CreateLoginPwd){
 			HDDialogUtils.dismissProgressDialog( DialogLock_CreatePwdLogin );
 			
             HDRegisterMobileUserSuccessResponse registerResponse = (HDRegisterMobileUserSuccessResponse) response;
@@ -266,7 +266,7 @@ public class HDSetPwdNoRealNameFragment extends Fragment implements HDSetPwdNoRe
 	@Override
 	public boolean onAsyncFail(HDAsyncDataProvider dp, Object errorResponse, int tag) {
 		
-		if(tag == 102){
+		if(tag == HDSetPwdNoRealNameDataProvider.TAG_CreateLoginPwd){
 			HDDialogUtils.dismissProgressDialog( DialogLock_CreatePwdLogin );
 		
 			HDDialogHelper dh = new HDDialogHelper();

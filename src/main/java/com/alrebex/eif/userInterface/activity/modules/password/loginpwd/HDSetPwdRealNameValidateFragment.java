@@ -181,7 +181,7 @@ public class HDSetPwdRealNameValidateFragment extends Fragment implements HDSetP
         switch (tag) {
             // 102 is the real-name validation result. hdStartActivity opens nothing if the current
             // biz token is null or empty.
-            case 102: {
+            case HDSetPwdRealNameValidateDataProvider.TAG_RealnameVerify: {
                 HDDialogUtils.dismissProgressDialog(DialogLock_ValidateRealname);
                 HDSetPwdWithRealNameActivity.hdStartActivity(mDataProvider.getCurrentBizToken());
             }
@@ -195,7 +195,7 @@ public class HDSetPwdRealNameValidateFragment extends Fragment implements HDSetP
     @Override
     public boolean onAsyncFail(HDAsyncDataProvider asyncDataProvider, Object result, int tag) {
         switch (tag) {
-            case 102: {
+            case HDSetPwdRealNameValidateDataProvider.TAG_RealnameVerify: {
                 HDDialogUtils.dismissProgressDialog(DialogLock_ValidateRealname);
                 HDDialogHelper dialogHelper = new HDDialogHelper();
                 dialogHelper.showGenericErrorResponsePrompt((HDGeneralBizActivity) getActivity(), result);
