@@ -145,7 +145,7 @@ public class HDLoginPhoneActivity extends HDBaseMvpViewStateActivity<HDLoginPhon
             @Override
             public void onClick(View v) {
                 // 从登录界面退出 => 授权失败
-                setResult(101);
+                setResult(HDAuthHelper.AuthFlow_ResultCode_Auth_Cancel);
                 finish();
             }
         });
@@ -372,7 +372,7 @@ public class HDLoginPhoneActivity extends HDBaseMvpViewStateActivity<HDLoginPhon
     @Override
     public void onBackBtnPressed() {
         // 登录页点击back按钮 => 授权失败
-        setResult(101);
+        setResult(HDAuthHelper.AuthFlow_ResultCode_Auth_Cancel);
         
         super.onBackBtnPressed();
     }

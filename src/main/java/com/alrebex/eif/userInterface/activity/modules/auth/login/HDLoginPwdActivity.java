@@ -271,7 +271,7 @@ public class HDLoginPwdActivity extends HDBaseMvpViewStateActivity<
                 {
                     // Uses the same result code 101 as onBackBtnPressed, so both ways out report
                     // the same result to a caller that used hdStartActivityForResult.
-                    setResult(101);
+                    setResult(HDAuthHelper.AuthFlow_ResultCode_Auth_Cancel);
                     finish();
                 }
             }
@@ -548,7 +548,7 @@ public class HDLoginPwdActivity extends HDBaseMvpViewStateActivity<
     public void onBackBtnPressed() {
         // setResult must come before super, which ends the activity. A result set after finishing
         // would not reach the caller.
-        setResult(101);
+        setResult(HDAuthHelper.AuthFlow_ResultCode_Auth_Cancel);
         super.onBackBtnPressed();
     }
 
