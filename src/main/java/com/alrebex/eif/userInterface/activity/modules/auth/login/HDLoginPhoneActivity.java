@@ -240,7 +240,7 @@ public class HDLoginPhoneActivity extends HDBaseMvpViewStateActivity<HDLoginPhon
                 /***
                  * 设置密码返回时，默认取消，刷新验证码
                  */
-                if (resultCode == 101) {
+                if (resultCode == HDSetPwdNoRealNameActivity.RESULT_CODE_BACK) {
                     presenter.queryCaptcha();
                     mCaptchaEditText.setText("");
                 }

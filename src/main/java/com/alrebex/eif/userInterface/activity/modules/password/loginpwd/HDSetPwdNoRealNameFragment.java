@@ -201,7 +201,7 @@ public class HDSetPwdNoRealNameFragment extends Fragment implements HDSetPwdNoRe
 	@Override
     public void onBackPressed() {
         // Finishes with result code 101, unlike the RESULT_OK of the success path.
-        getActivity().setResult(101);
+        getActivity().setResult(HDSetPwdNoRealNameActivity.RESULT_CODE_BACK);
         getActivity().finish();
     }
 
