@@ -175,7 +175,7 @@ public class HDAuthFlowEntryActivity extends HDGeneralActivity {
             if (HDAuthHelper.AuthFlow_ResultCode_Auth_Cancel == resultCode) { // 取消授权登陆
                 finishSelfWithCausation(Finish_CAUSATION_AUTH_CANCELLED);
             }
-        } else if ((AuthFlowEntry_RequestCode_GstLogin == requestCode) && (-1 != resultCode)) {
+        } else if ((AuthFlowEntry_RequestCode_GstLogin == requestCode) && (RESULT_OK != resultCode)) {
             // 手势登录页要求改用密码登录
             if (1001 == resultCode && !TextUtils.isEmpty(mPhoneNumber)) {
                 // This reuses the UserNoGst request code so that a cancel from the password page
