@@ -262,7 +262,7 @@ public class HDTakePictureActivity extends HDGeneralBizActivity implements View.
 	@Override
 	public void onTakePictureResult(int what, Object... objects) {
 		switch (what) {
-		case 1:
+		case HDCameraManager.CAPTURE_SUCCESS:
 			// 图片数据大于1
 			if (objects.length <= 1) {
 				HDToastUtils.showToast("获取图片异常请重试", Toast.LENGTH_SHORT);
@@ -276,7 +276,7 @@ public class HDTakePictureActivity extends HDGeneralBizActivity implements View.
 				finish();
 			}
 			break;
-		case 101:
+		case HDCameraManager.ERROR_OPEN:
 			btnCapture.setEnabled(true);
 			// An Integer payload gets a generic message and a String is shown as is; the screen
 			// closes in both cases.
