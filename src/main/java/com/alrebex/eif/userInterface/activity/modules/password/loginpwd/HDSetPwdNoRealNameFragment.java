@@ -269,9 +269,9 @@ public class HDSetPwdNoRealNameFragment extends Fragment implements HDSetPwdNoRe
 		if(tag == HDSetPwdNoRealNameDataProvider.TAG_CreateLoginPwd){
 			HDDialogUtils.dismissProgressDialog( DialogLock_CreatePwdLogin );
 		
-			HDDialogHelper dh = new HDDialogHelper();
+			HDDialogHelper dialogHelper = new HDDialogHelper();
 			// The cast requires the host activity to be an HDGeneralBizActivity.
-			dh.showGenericErrorResponsePrompt((HDGeneralBizActivity)getActivity(), errorResponse);
+			dialogHelper.showGenericErrorResponsePrompt((HDGeneralBizActivity)getActivity(), errorResponse);
 
 			HDSetPwdNoRealNameView view = (HDSetPwdNoRealNameView)getView();
 			view.setBackEnable(true);
