@@ -57,7 +57,7 @@ public class HDApplyLoadDataProvider extends HDAsyncDataProvider<HDApplyLoadData
             applyLoanProtocol.cancel();
         applyLoanProtocol = new HDApplyLoanProtocol(new HDBizRequestListener() {
             @Override
-            public boolean onResponseSuccess_Biz(IHDProtocol iHDProtocol, Object o, boolean b) {
+            public boolean onResponseSuccess_Biz(IHDProtocol iHDProtocol, Object o, boolean fromCache) {
                 getListener().onAsyncSucceed(HDApplyLoadDataProvider.this, o, TAG_applyLoan);
                 return true;
             }

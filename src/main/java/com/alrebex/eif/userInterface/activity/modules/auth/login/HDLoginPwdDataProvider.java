@@ -56,7 +56,7 @@ public class HDLoginPwdDataProvider extends HDAsyncDataProvider<HDLoginPwdDataPr
                  // 业务请求监听
                  HDBizRequestListener bizlis = new HDBizRequestListener() {
                      @Override
-                     public boolean onResponseSuccess_Biz(IHDProtocol ihdProtocol, Object respDataObj, boolean b) {
+                     public boolean onResponseSuccess_Biz(IHDProtocol ihdProtocol, Object respDataObj, boolean fromCache) {
                          // Nulled before the listener is told, so the listener can start a new
                          // login right away.
                          personalLoginProto = null;

@@ -29,7 +29,7 @@ class HDPwdRetrieveResetDataProvider extends HDAsyncDataProvider<HDPwdRetrieveRe
                 applyTPSecurityProto = null;
                 HDForgetLoginPwdResetProto proto = new HDForgetLoginPwdResetProto(new HDBizRequestListener() {
                     @Override
-                    public boolean onResponseSuccess_Biz(IHDProtocol protocol, Object bizModel, boolean isFromNet) {
+                    public boolean onResponseSuccess_Biz(IHDProtocol protocol, Object bizModel, boolean fromCache) {
                         resetProto = null;
                         // Every callback uses tag 0, and the presenter does not look at it.
                         getListener().onAsyncSucceed(HDPwdRetrieveResetDataProvider.this, bizModel, 0);

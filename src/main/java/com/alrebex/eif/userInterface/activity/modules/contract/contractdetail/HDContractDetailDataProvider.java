@@ -31,7 +31,7 @@ public class HDContractDetailDataProvider extends HDAsyncDataProvider<HDContract
 
         contractDetailProtocol = new HDContractDetailProtocol(new HDBizRequestListener() {
             @Override
-            public boolean onResponseSuccess_Biz(IHDProtocol request, Object result, boolean bSuccess) {
+            public boolean onResponseSuccess_Biz(IHDProtocol request, Object result, boolean fromCache) {
                 //用户合同详情 结果回显
                 getListener().onAsyncSucceed(HDContractDetailDataProvider.this, result, TAG_houseDetail);
                 return true;

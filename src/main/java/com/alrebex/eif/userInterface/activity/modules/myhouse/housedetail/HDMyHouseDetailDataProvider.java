@@ -30,7 +30,7 @@ public class HDMyHouseDetailDataProvider extends HDAsyncDataProvider<HDMyHouseDe
 
         myHouseDetailProtocol = new HDMyHouseDetailProtocol(new HDBizRequestListener() {
             @Override
-            public boolean onResponseSuccess_Biz(IHDProtocol iHDProtocol, Object o, boolean b) {
+            public boolean onResponseSuccess_Biz(IHDProtocol iHDProtocol, Object o, boolean fromCache) {
                 getListener().onAsyncSucceed(HDMyHouseDetailDataProvider.this, o , TAG_houseDetail);
                 return true;
             }

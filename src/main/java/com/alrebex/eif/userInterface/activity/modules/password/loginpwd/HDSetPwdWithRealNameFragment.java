@@ -98,7 +98,7 @@ public class HDSetPwdWithRealNameFragment extends Fragment implements HDSetPwdWi
                                 }
 
                                 @Override
-                                public boolean onResponseSuccess_Biz(IHDProtocol iHDProtocol, Object result, boolean isCancel) {
+                                public boolean onResponseSuccess_Biz(IHDProtocol iHDProtocol, Object result, boolean fromCache) {
                                     HDDialogUtils.dismissProgressDialog(DialogLock_SetPwdWithRealName);
 
                                     final HDSetPwdWithRealNameView view = (HDSetPwdWithRealNameView) getView();

@@ -32,7 +32,7 @@ public class HDRentHouseDetailDataProvider extends HDAsyncDataProvider<HDRentHou
     public void requestHouseDetail(String houseId) {
         cancelHouseListRequest();
         rentHouseDetailProtocol = new HDRentHouseDetailProtocol(new HDBizRequestListener() {
-            @Override public boolean onResponseSuccess_Biz(IHDProtocol protocol, Object data, boolean async) {
+            @Override public boolean onResponseSuccess_Biz(IHDProtocol protocol, Object data, boolean fromCache) {
                 // A success is always reported as handled. A failure passes on whatever the
                 // listener returns.
                 HDRentHouseDetailDataProvider.this.getListener().onAsyncSucceed(HDRentHouseDetailDataProvider.this, data, TAG_houseDetail);
@@ -53,7 +53,7 @@ public class HDRentHouseDetailDataProvider extends HDAsyncDataProvider<HDRentHou
         // Cancels an earlier confirm request. A pending detail request is not cancelled here.
         cancelConfirmLoanReq();
         confirmLoanProtocol = new HDConfirmLoanProtocol(new HDBizRequestListener() {
-            @Override public boolean onResponseSuccess_Biz(IHDProtocol protocol, Object data, boolean async) {
+            @Override public boolean onResponseSuccess_Biz(IHDProtocol protocol, Object data, boolean fromCache) {
                 HDRentHouseDetailDataProvider.this.getListener().onAsyncSucceed(HDRentHouseDetailDataProvider.this, data, TAG_confirmLoan);
                 return true;
             }

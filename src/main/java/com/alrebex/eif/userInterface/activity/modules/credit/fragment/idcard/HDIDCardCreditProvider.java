@@ -38,7 +38,7 @@ public class HDIDCardCreditProvider extends HDAsyncDataProvider<HDIDCardCreditPr
 
         realNameAuthProto = new HDRealNameAuthProto(new HDBizRequestListener() {
             @Override
-            public boolean onResponseSuccess_Biz(IHDProtocol protocol, Object result, boolean b) {
+            public boolean onResponseSuccess_Biz(IHDProtocol protocol, Object result, boolean fromCache) {
                 getListener().onAsyncSucceed(HDIDCardCreditProvider.this, result, TAG_realName);
                 return true;
             }

@@ -30,7 +30,7 @@ public class HDHomeDataProvider extends HDAsyncDataProvider<HDHomeDataProvider> 
 
         homeProtocol = new HDHomeProtocol(new HDBizRequestListener() {
             @Override
-            public boolean onResponseSuccess_Biz(IHDProtocol protocol, Object result, boolean fresh) {
+            public boolean onResponseSuccess_Biz(IHDProtocol protocol, Object result, boolean fromCache) {
                 if (result instanceof HDHomeSuccessResponse) {
                     // homeData is replaced only for an HDHomeSuccessResponse; any other result
                     // passes on the previous value, which is null before the first success.

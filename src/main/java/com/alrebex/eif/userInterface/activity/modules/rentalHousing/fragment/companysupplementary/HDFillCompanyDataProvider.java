@@ -114,7 +114,7 @@ public class HDFillCompanyDataProvider extends HDAsyncDataProvider<HDFillCompany
         }
         publishRentProtocol = new HDCompanyPublishRentProtocol(new HDBizRequestListener(){
             @Override
-            public boolean onResponseSuccess_Biz(IHDProtocol rp, Object obj, boolean isNetConnected) {
+            public boolean onResponseSuccess_Biz(IHDProtocol rp, Object obj, boolean fromCache) {
                 HDFillCompanyDataProvider.this.getListener().onAsyncSucceed(HDFillCompanyDataProvider.this, obj, TAG_publishHouse);
                 return true;
             }
