@@ -176,8 +176,7 @@ public class HDAuthHelper {
      * 根据MemberNo获取userRecord信息
      */
     public static UserRecordBean getUserRecordInfoByMemberNo(String memberNo) {
-        UserRecordBean userRecord = HDPublicUserManager.getUserByMemberNo(memberNo);
-        return userRecord;
+        return HDPublicUserManager.getUserByMemberNo(memberNo);
     }
 
 

@@ -88,8 +88,7 @@ public class HDSelectedPhotoPreviewActivity extends HDGeneralBizActivity impleme
     }
 
     public HDPhotoProvider getPhotoProvider(int mTag) {
-        HDPhotoProvider photoProvider = HDPhotoProviderManager.getInstance().get(mTag);
-        return photoProvider;
+        return HDPhotoProviderManager.getInstance().get(mTag);
     }
 
     private boolean checkProvider() {

@@ -221,8 +221,7 @@ public class HDIDCardCreditFragment extends HDBaseMvpViewStateFragment<HDIDCardC
      * Returns 0 for every id.
      */
     @Override public int getPictureNameIndex(int id) {
-        int pictureNameIndex = 0;
-        return pictureNameIndex;
+        return 0;
     }
 
     /**
