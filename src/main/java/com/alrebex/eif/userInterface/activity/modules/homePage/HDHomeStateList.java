@@ -110,12 +110,12 @@ public class HDHomeStateList extends BaseSkin<Context> {
          * Applies the skin text at once through reset. The listener is read at click time, so it
          * may be set after addState.
          */
-        public State(final int flag, String key, TextView tv, String s, String u) {
+        public State(final int flag, String key, TextView tv, String selected, String unSelect) {
             this.flag = flag;
             this.tv = tv;
             this.keyText = key;
-            this.selected = s;
-            this.unSelect = u;
+            this.selected = selected;
+            this.unSelect = unSelect;
             reset();
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
