@@ -16,9 +16,9 @@ public class HDVerifyUserDefine {
 		}
 
 		String memberNo;
-		HDAgent.Key phoneNumber = new HDAgent.Key("phoneNumber", 3);
-		HDAgent.Key byTpk = new HDAgent.Key("byTpk", 3);
-		HDAgent.Key byKek = new HDAgent.Key("byKek", 3);
+		HDAgent.Key phoneNumber = new HDAgent.Key("phoneNumber", HDAgent.Key.KEY_TYPE_STRING);
+		HDAgent.Key byTpk = new HDAgent.Key("byTpk", HDAgent.Key.KEY_TYPE_STRING);
+		HDAgent.Key byKek = new HDAgent.Key("byKek", HDAgent.Key.KEY_TYPE_STRING);
 
 		@Override
 		public String[] getCookieContextKey() {
@@ -56,11 +56,10 @@ public class HDVerifyUserDefine {
 
 		@Override
 		public int getOperationType() {
-			return 3;
+			return HDAgent.OPERATION_TYPE_MTP_NO_COOKIE;
 		}
 	}
 
-	// value types: 4 = string, 1 = int
 	private static ResponsePoint.ResponseTree getLoginUserInfoTree() {
 		ResponsePoint.ResponseTree root = new ResponsePoint.ResponseTree();
 
@@ -68,47 +67,47 @@ public class HDVerifyUserDefine {
 		// getLoginUserInfo. memberNo is the only entry added with true as the last argument. It is
 		// also the one field listed among the cookie context keys.
 		root.add(LOGINUSERINFO_VERIFIEDIDTYPE, LOGINUSERINFO_VERIFIEDIDTYPE,
-				4, false)
+				ResponsePoint.POINT_TYPE_STRING, false)
 				.add(LOGINUSERINFO_IDCARDNO, LOGINUSERINFO_IDCARDNO,
-						4, false)
+						ResponsePoint.POINT_TYPE_STRING, false)
 				.add(LOGINUSERINFO_HASPASSWORD, LOGINUSERINFO_HASPASSWORD,
-						1, false)
+						ResponsePoint.POINT_TYPE_INT, false)
 				.add(LOGINUSERINFO_PASSWORDSTRENGTH,
 						LOGINUSERINFO_PASSWORDSTRENGTH,
-						1, false)
+						ResponsePoint.POINT_TYPE_INT, false)
 				.add(LOGINUSERINFO_INVITECODE, LOGINUSERINFO_INVITECODE,
-						4, false)
+						ResponsePoint.POINT_TYPE_STRING, false)
 				.add(LOGINUSERINFO_HASBANKCARD, LOGINUSERINFO_HASBANKCARD,
-						1, false)
+						ResponsePoint.POINT_TYPE_INT, false)
 				.add(LOGINUSERINFO_HASPAYMENTPWD, LOGINUSERINFO_HASPAYMENTPWD,
-						1, false)
+						ResponsePoint.POINT_TYPE_INT, false)
 				.add(LOGINUSERINFO_PAYPASSWORDSTRENGTH,
 						LOGINUSERINFO_PAYPASSWORDSTRENGTH,
-						1, false)
+						ResponsePoint.POINT_TYPE_INT, false)
 				.add(LOGINUSERINFO_CERTIFICATEDLEVEL,
 						LOGINUSERINFO_CERTIFICATEDLEVEL,
-						1, false)
+						ResponsePoint.POINT_TYPE_INT, false)
 				.add(LOGINUSERINFO_USERNO, LOGINUSERINFO_USERNO,
-						4, false)
+						ResponsePoint.POINT_TYPE_STRING, false)
 				.add(LOGINUSERINFO_MEMBERNO, LOGINUSERINFO_MEMBERNO,
-						4, true)
+						ResponsePoint.POINT_TYPE_STRING, true)
 				.add(LOGINUSERINFO_MEMBERTYPE, LOGINUSERINFO_MEMBERTYPE,
-						1, false)
+						ResponsePoint.POINT_TYPE_INT, false)
 				.add(LOGINUSERINFO_EMAIL, LOGINUSERINFO_EMAIL,
-						4, false)
+						ResponsePoint.POINT_TYPE_STRING, false)
 				.add(LOGINUSERINFO_PHONENUMBER, LOGINUSERINFO_PHONENUMBER,
-						4, false)
+						ResponsePoint.POINT_TYPE_STRING, false)
 				.add(LOGINUSERINFO_REALNAME, LOGINUSERINFO_REALNAME,
-						4, false)
+						ResponsePoint.POINT_TYPE_STRING, false)
 				.add(LOGINUSERINFO_ISREALNAME, LOGINUSERINFO_ISREALNAME,
-						1, false)
+						ResponsePoint.POINT_TYPE_INT, false)
 				.add(LOGINUSERINFO_AVATARURL, LOGINUSERINFO_AVATARURL,
-						4, false)
+						ResponsePoint.POINT_TYPE_STRING, false)
 				.add(LOGINUSERINFO_LANDLORD_STATUS,
 						LOGINUSERINFO_LANDLORD_STATUS,
-						1, false)
+						ResponsePoint.POINT_TYPE_INT, false)
 				.add(LOGINUSERINFO_RENTER_STATUS, LOGINUSERINFO_RENTER_STATUS,
-						1, false).end();
+						ResponsePoint.POINT_TYPE_INT, false).end();
 
 		return root;
 	}
@@ -167,7 +166,8 @@ public class HDVerifyUserDefine {
 
 	/**
 	 * Every key read here must have been added in getLoginUserInfoTree. Each getter must match the
-	 * type code given there: 4 is read with getValue_String, 1 with getValue_Int.
+	 * type code given there: POINT_TYPE_STRING is read with getValue_String, POINT_TYPE_INT with
+	 * getValue_Int.
 	 */
 	public static HDLoginUserInfoNetBean getLoginUserInfo(
 			AutoTransResponse response) {
