@@ -112,37 +112,37 @@ public class SkinContainer {
      */
     private static SkinContainer buildDefault() {
         SkinContainer container = new SkinContainer();
-        container.addOptionItem("1", R.color.white);
-        container.addOptionItem("2", R.color.home_table_background);
+        container.addOptionItem(SkinConfig.KEY_TOPBAR_BACKGROUND, R.color.white);
+        container.addOptionItem(SkinConfig.KEY_BOTTOMBAR_BACKGROUND, R.color.home_table_background);
 
-        container.addOptionItem("3", R.color.home_table_selected);
+        container.addOptionItem(SkinConfig.KEY_BOTTOMTEXTCOLOR_SELECTED, R.color.home_table_selected);
 
-        container.addOptionItem("4", R.color.home_table_unselected);
-
-
-        container.addOptionItem("17", R.drawable.tab_service_selected);
-        container.addOptionItem("18", R.drawable.tab_service_unselected);
-
-        container.addOptionItem("11", R.drawable.tab_home_selected);
-        container.addOptionItem("12", R.drawable.tab_home_unselected);
+        container.addOptionItem(SkinConfig.KEY_BOTTOMTEXTCOLOR_UNSELECT, R.color.home_table_unselected);
 
 
-        container.addOptionItem("19", R.drawable.tab_person_selected);
-        container.addOptionItem("20", R.drawable.tab_person_unselected);
+        container.addOptionItem(SkinConfig.KEY_ICON_DISCOVER_SELECTED, R.drawable.tab_service_selected);
+        container.addOptionItem(SkinConfig.KEY_ICON_DISCOVER_UNSELECT, R.drawable.tab_service_unselected);
 
-        container.addOptionItem("103", R.string.home_page_tab_discover);
-        container.addOptionItem("100", R.string.home_page_tab_home);
-        container.addOptionItem("104", R.string.home_page_tab_person);
+        container.addOptionItem(SkinConfig.KEY_ICON_HOME_SELECTED, R.drawable.tab_home_selected);
+        container.addOptionItem(SkinConfig.KEY_ICON_HOME_UNSELECT, R.drawable.tab_home_unselected);
 
-        container.addOptionItem("7", R.string.pull_to_refresh_normal);
-        container.addOptionItem("8", R.string.pull_to_refresh_refresh);
-        container.addOptionItem("9", R.string.pull_to_refresh_loading);
-        container.addOptionItem("10", R.string.pull_to_refresh_finish);
 
-        container.addOptionItem("201", "#689AF4");
-        container.addOptionItem("202", R.color.white);
+        container.addOptionItem(SkinConfig.KEY_ICON_PERSONAL_SELECTED, R.drawable.tab_person_selected);
+        container.addOptionItem(SkinConfig.KEY_ICON_PERSONAL_UNSELECT, R.drawable.tab_person_unselected);
 
-        container.addOptionItem("200", R.color.white);
+        container.addOptionItem(SkinConfig.KEY_ICON_DISCOVER_TEXT, R.string.home_page_tab_discover);
+        container.addOptionItem(SkinConfig.KEY_ICON_HOME_TEXT, R.string.home_page_tab_home);
+        container.addOptionItem(SkinConfig.KEY_ICON_PERSONAL_TEXT, R.string.home_page_tab_person);
+
+        container.addOptionItem(SkinConfig.KEY_PULLTOREFRESH_TEXT_NORMAL, R.string.pull_to_refresh_normal);
+        container.addOptionItem(SkinConfig.KEY_PULLTOREFRESH_TEXT_REFRESH, R.string.pull_to_refresh_refresh);
+        container.addOptionItem(SkinConfig.KEY_PULLTOREFRESH_TEXT_LOADING, R.string.pull_to_refresh_loading);
+        container.addOptionItem(SkinConfig.KEY_PULLTOREFRESH_TEXT_FINISH, R.string.pull_to_refresh_finish);
+
+        container.addOptionItem(SkinConfig.KEY_HOME_LOGIN_BUTTON_COLOR, "#689AF4");
+        container.addOptionItem(SkinConfig.KEY_HOME_LOGIN_TEXT_COLOR, R.color.white);
+
+        container.addOptionItem(SkinConfig.KEY_HOME_TOP_BAR_COLOR, R.color.white);
 
 
         // This runs last, so any entry it puts under a key already added replaces the one above.

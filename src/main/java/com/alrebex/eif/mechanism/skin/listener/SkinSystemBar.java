@@ -2,11 +2,13 @@ package com.alrebex.eif.mechanism.skin.listener;
 
 import android.view.Window;
 
+import com.alrebex.eif.mechanism.skin.SkinConfig;
 import com.alrebex.eif.mechanism.skin.SkinContainer;
 import com.alrebex.eif.mechanism.skin.util.SystemBarSkinUtil;
 
 /**
- * Tints the window's system bar with the color under key "1". It has no key of its own.
+ * Tints the window's system bar with the color under KEY_TOPBAR_BACKGROUND. It has no key of its
+ * own.
  */
 public class SkinSystemBar extends BaseSkin<Window> {
 
@@ -22,7 +24,7 @@ public class SkinSystemBar extends BaseSkin<Window> {
         // caller.
         try {
             if (getTarget() != null && (window = getTarget()) != null) {
-                int statusBarColor = container.getOptionItem("1").getColor();
+                int statusBarColor = container.getOptionItem(SkinConfig.KEY_TOPBAR_BACKGROUND).getColor();
                 SystemBarSkinUtil.changeSystemBar(window, statusBarColor);
             }
         } catch (Exception e) {

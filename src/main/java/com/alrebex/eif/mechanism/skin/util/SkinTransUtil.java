@@ -2,6 +2,7 @@ package com.alrebex.eif.mechanism.skin.util;
 
 import android.text.TextUtils;
 
+import com.alrebex.eif.mechanism.skin.SkinConfig;
 import com.alrebex.eif.mechanism.skin.SkinContainer;
 import com.alrebex.rooban.tools.test.HDAssert;
 
@@ -37,46 +38,46 @@ public class SkinTransUtil {
 
         String value = opt(root, "bottomBarColor");
         if (!TextUtils.isEmpty(value)) {
-            skinContainer.addOptionItem("2", color(value));
+            skinContainer.addOptionItem(SkinConfig.KEY_BOTTOMBAR_BACKGROUND, color(value));
         }
 
 
 
         value = opt(root, "bottomBarTextColor");
         if (!TextUtils.isEmpty(value)) {
-            skinContainer.addOptionItem("4", color(value));
+            skinContainer.addOptionItem(SkinConfig.KEY_BOTTOMTEXTCOLOR_UNSELECT, color(value));
         }
 
 
         value = opt(root, "bottomBarSelectedTextColor");
         if (!TextUtils.isEmpty(value)) {
-            skinContainer.addOptionItem("3", color(value));
+            skinContainer.addOptionItem(SkinConfig.KEY_BOTTOMTEXTCOLOR_SELECTED, color(value));
         }
 
 
         String urlValue = opt(root, "topCardBgURL");
         if (!TextUtils.isEmpty(urlValue)) {
-            skinContainer.addOptionItem("5", urlValue);
+            skinContainer.addOptionItem(SkinConfig.KEY_TUIJIAN_BACKGROUND, urlValue);
         }
 
 
         value = opt(root, "topCardButtonColor");
         if (!TextUtils.isEmpty(value)) {
-            skinContainer.addOptionItem("6", color(value));
+            skinContainer.addOptionItem(SkinConfig.KEY_TUIJIAN_BUTTONBACKGROUND, color(value));
         }
 
 
         value = opt(root, "topCardButtonDisabledColor");
         if (!TextUtils.isEmpty(value)) {
-            skinContainer.addOptionItem("61", color(value));
+            skinContainer.addOptionItem(SkinConfig.KEY_TUIJIAN_BUTTONBACKGROUND_DISABLE, color(value));
         }
 
 
         String[] itemKey = new String[]{
-                "7",
-                "8",
-                "9",
-                "10"
+                SkinConfig.KEY_PULLTOREFRESH_TEXT_NORMAL,
+                SkinConfig.KEY_PULLTOREFRESH_TEXT_REFRESH,
+                SkinConfig.KEY_PULLTOREFRESH_TEXT_LOADING,
+                SkinConfig.KEY_PULLTOREFRESH_TEXT_FINISH
         };
         JSONArray array = opt(root, "refreshTexts");
         if (array != null) {
@@ -103,17 +104,17 @@ public class SkinTransUtil {
     static void changeHomeSkin(SkinContainer skinContainer, JSONObject root ){
         String value = opt(root, "homeLoginButtonColor");
         if (!TextUtils.isEmpty(value)) {
-            skinContainer.addOptionItem("201", color(value));
+            skinContainer.addOptionItem(SkinConfig.KEY_HOME_LOGIN_BUTTON_COLOR, color(value));
         }
 
         value = opt(root, "homeLoginTextColor");
         if (!TextUtils.isEmpty(value)) {
-            skinContainer.addOptionItem("202", color(value));
+            skinContainer.addOptionItem(SkinConfig.KEY_HOME_LOGIN_TEXT_COLOR, color(value));
         }
 
         value = opt(root, "homeTopBarColor");
         if (!TextUtils.isEmpty(value)) {
-            skinContainer.addOptionItem("200", color(value));
+            skinContainer.addOptionItem(SkinConfig.KEY_HOME_TOP_BAR_COLOR, color(value));
         }
 
         String version = opt(root,"version");
@@ -130,25 +131,25 @@ public class SkinTransUtil {
 
     //A 样式 首页头部文字颜色
     public static void setHomeVersionA(SkinContainer skinContainer) {
-        skinContainer.addOptionItem("203","#999999");
-        skinContainer.addOptionItem("204","#333333");
-        skinContainer.addOptionItem("205","#999999");
-        skinContainer.addOptionItem("206","#FA6526");
-        skinContainer.addOptionItem("207","#333333");
-        skinContainer.addOptionItem("208","#333333");
-        skinContainer.addOptionItem("209","#999999");
+        skinContainer.addOptionItem(SkinConfig.KEY_HOME_TOTAL_TEXT_COLOR,"#999999");
+        skinContainer.addOptionItem(SkinConfig.KEY_HOME_TOTAL_NUMBER_COLOR,"#333333");
+        skinContainer.addOptionItem(SkinConfig.KEY_HOME_YESTERDAY_TEXT_COLOR,"#999999");
+        skinContainer.addOptionItem(SkinConfig.KEY_HOME_YESTERDAY_NUMBER_GAIN_COLOR,"#FA6526");
+        skinContainer.addOptionItem(SkinConfig.KEY_HOME_YESTERDAY_NUMBER_LOSS_COLOR,"#333333");
+        skinContainer.addOptionItem(SkinConfig.KEY_HOME_HIDE_COLOR,"#333333");
+        skinContainer.addOptionItem(SkinConfig.KEY_HOME_PLACE_COLOR,"#999999");
     }
 
 
     //B 样式 首页头部文字颜色
     public static void setHomeVersionB(SkinContainer skinContainer) {
-        skinContainer.addOptionItem("203","#FFFFFF");
-        skinContainer.addOptionItem("204","#FFFFFF");
-        skinContainer.addOptionItem("205","#FFFFFF");
-        skinContainer.addOptionItem("206","#FFFFFF");
-        skinContainer.addOptionItem("207","#FFFFFF");
-        skinContainer.addOptionItem("208","#FFFFFF");
-        skinContainer.addOptionItem("209","#FFFFFF");
+        skinContainer.addOptionItem(SkinConfig.KEY_HOME_TOTAL_TEXT_COLOR,"#FFFFFF");
+        skinContainer.addOptionItem(SkinConfig.KEY_HOME_TOTAL_NUMBER_COLOR,"#FFFFFF");
+        skinContainer.addOptionItem(SkinConfig.KEY_HOME_YESTERDAY_TEXT_COLOR,"#FFFFFF");
+        skinContainer.addOptionItem(SkinConfig.KEY_HOME_YESTERDAY_NUMBER_GAIN_COLOR,"#FFFFFF");
+        skinContainer.addOptionItem(SkinConfig.KEY_HOME_YESTERDAY_NUMBER_LOSS_COLOR,"#FFFFFF");
+        skinContainer.addOptionItem(SkinConfig.KEY_HOME_HIDE_COLOR,"#FFFFFF");
+        skinContainer.addOptionItem(SkinConfig.KEY_HOME_PLACE_COLOR,"#FFFFFF");
     }
 
     static void transBottomIcon(SkinContainer skinContainer, JSONObject root) {
@@ -191,15 +192,15 @@ public class SkinTransUtil {
             return new String[0];
         }
         if (KEY_INDEX.equals(key)) {
-            return new String[]{"100", "11", "12"};
+            return new String[]{SkinConfig.KEY_ICON_HOME_TEXT, SkinConfig.KEY_ICON_HOME_SELECTED, SkinConfig.KEY_ICON_HOME_UNSELECT};
         } else if (KEY_FINANCIAL.equals(key)) {
-            return new String[]{"101", "13", "14"};
+            return new String[]{SkinConfig.KEY_ICON_FINANCIAL_TEXT, SkinConfig.KEY_ICON_FINANCIAL_SELECTED, SkinConfig.KEY_ICON_FINANCIAL_UNSELECT};
         } else if (KEY_DISCOVER.equals(key)) {
-            return new String[]{"103", "17", "18"};
+            return new String[]{SkinConfig.KEY_ICON_DISCOVER_TEXT, SkinConfig.KEY_ICON_DISCOVER_SELECTED, SkinConfig.KEY_ICON_DISCOVER_UNSELECT};
         } else if (KEY_PERSONAL.equals(key)) {
-            return new String[]{"104", "19", "20"};
+            return new String[]{SkinConfig.KEY_ICON_PERSONAL_TEXT, SkinConfig.KEY_ICON_PERSONAL_SELECTED, SkinConfig.KEY_ICON_PERSONAL_UNSELECT};
         } else if (KEY_LOAN.equals(key)) {
-            return new String[]{"105", "21", "22"};
+            return new String[]{SkinConfig.KEY_ICON_LOAN_TEXT, SkinConfig.KEY_ICON_LOAN_SELECTED, SkinConfig.KEY_ICON_LOAN_UNSELECT};
         } else if (KEY_FUND.equals(key)) {
             // "fund" is a known key but has no items, so it is skipped without the assertion.
             return new String[0];
