@@ -17,6 +17,7 @@ import com.alrebex.eif.mechanism.skin.listener.SkinDrawable;
 import com.alrebex.eif.mechanism.skin.listener.SkinSystemBar;
 import com.alrebex.eif.mechanism.skin.listener.SkinText;
 import com.alrebex.eif.mechanism.skin.listener.SkinTextColor;
+import com.alrebex.eif.mechanism.skin.style.RoundRect;
 import com.alrebex.eif.mechanism.skin.util.SkinTransUtil;
 import com.alrebex.rooban.app.HDStatefulApp;
 
@@ -142,8 +143,8 @@ public class Skin implements SkinConfig {
     }
 
     public void setBackgroundRound(String key, View view, float leftRight, float topBottom) {
-        // Mode defaults to 1.
-        setBackgroundRound(key, view, leftRight, topBottom, 1);
+        // Mode defaults to STYLE_FILL.
+        setBackgroundRound(key, view, leftRight, topBottom, RoundRect.STYLE_FILL);
     }
 
     public void setBackgroundRound(String key, View view, float leftRight, float topBottom, int mode) {
