@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
+import android.widget.Toast;
 
 import com.alriro.yz.R;
 import com.alrebex.center.business.imageProcessing.HDImageTools;
@@ -380,7 +381,7 @@ public class HDPhotoProvider implements ImageCompresser.ImageCompresserCallBack 
 
     @Override
     public void fileError() {
-        HDToastUtils.showToast("格式不支持", 0);
+        HDToastUtils.showToast("格式不支持", Toast.LENGTH_SHORT);
     }
     
     public List<Integer> getChangeViewIDList() {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alrebex.center.model.HDTransitionBean;
 import com.alrebex.eif.app.HDWalletApp;
@@ -73,14 +74,14 @@ public class HDBannerUtils {
             String maxV = transitionBean.getMaxVersion();
             if (!TextUtils.isEmpty(minV)) {
                 if (!HDVersionUtils.isNew(HDVersionUtils.getVersionNow(), minV)) {
-                    HDToastUtils.showToast("您现在的版本不支持", 1);
+                    HDToastUtils.showToast("您现在的版本不支持", Toast.LENGTH_LONG);
                     return;
                 }
             }
 
             if (!TextUtils.isEmpty(maxV)) {
                 if (!HDVersionUtils.isNew(maxV, HDVersionUtils.getVersionNow())) {
-                    HDToastUtils.showToast("您现在的版本不支持", 1);
+                    HDToastUtils.showToast("您现在的版本不支持", Toast.LENGTH_LONG);
                     return;
                 }
             }

@@ -472,7 +472,7 @@ public class HDSettingMission implements HDVersionUpdateObserver {
                             new HDPermissionUtils.PermissionCallback() {
                                 @Override
                                 public void onShowRationale(String... permission) {
-                                    HDToastUtils.showToast("请检查是否已开启相机或SD权限", 0);
+                                    HDToastUtils.showToast("请检查是否已开启相机或SD权限", Toast.LENGTH_SHORT);
                                 }
                             },
                             Manifest.permission.CAMERA,

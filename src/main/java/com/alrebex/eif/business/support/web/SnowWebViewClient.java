@@ -10,6 +10,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.alrebex.center.tools.HDActivityUtils;
 import com.alrebex.eif.app.HDWalletApp;
@@ -115,9 +116,9 @@ public class SnowWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         super.onReceivedSslError(webView, sslErrorHandler, sslError);
         if (HDInhoueTypeUtils.sharedInstance().isInhouseTypeSetToRelease()) {
-            HDToastUtils.showToast("网络环境异常，ssl 证书不可信(" + sslError.getPrimaryError() + ")", 1);
+            HDToastUtils.showToast("网络环境异常，ssl 证书不可信(" + sslError.getPrimaryError() + ")", Toast.LENGTH_LONG);
         } else {
-            HDToastUtils.showToast("网络环境异常，ssl 证书不可信(" + sslError.getPrimaryError() + "),url:" + sslError.getUrl(), 1);
+            HDToastUtils.showToast("网络环境异常，ssl 证书不可信(" + sslError.getPrimaryError() + "),url:" + sslError.getUrl(), Toast.LENGTH_LONG);
         }
         HDQYSystem.reportDebugMessage("sslE url:" + sslError.getUrl() + ",type:" + sslError.getPrimaryError(), "sslError");
     }

@@ -3,6 +3,7 @@ package com.alrebex.eif.business.missions.material.changepassword;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alriro.yz.R;
 import com.alrebex.center.business.utils.HDDialogHelper;
@@ -115,7 +116,7 @@ public class HDChangeLoginPasswordMission {
                 if (TextUtils.isEmpty(oldLoginPwd)) {
                     // An empty or null old password is rejected before any security work or
                     // request.
-                    HDToastUtils.showToast("请输入当前登录密码", 0);
+                    HDToastUtils.showToast("请输入当前登录密码", Toast.LENGTH_SHORT);
                 } else {
                     // The same key must be used to dismiss this dialog. Cancelling it aborts and
                     // drops the verify request.
@@ -145,7 +146,7 @@ public class HDChangeLoginPasswordMission {
                                         // mismatch only shows a toast and leaves the user on the
                                         // verify step.
                                         if (checkToastCode(bizFailureResponse.getResultCode())) {
-                                            HDToastUtils.showToast(bizFailureResponse.getResultMsg(), 0);
+                                            HDToastUtils.showToast(bizFailureResponse.getResultMsg(), Toast.LENGTH_SHORT);
                                             return true;
                                         } else if (HDAuthHelper.isPasswordMaxErrorLock(bizFailureResponse.getResultCode())) {
                                             // 登录密码到达上限，提示后踢出
@@ -207,7 +208,7 @@ public class HDChangeLoginPasswordMission {
                 // toast text into reason.
                 if (!hdPwdStrengthUtils.checkLoginPasswordRules(newLoginPwd, reason)) {
                     /* 用户输入的新密码需要符合规则 */
-                    HDToastUtils.showToast(reason.toString(), 0);
+                    HDToastUtils.showToast(reason.toString(), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (newLoginPwd.equals(newConfirmLogPwd)) {
@@ -250,7 +251,7 @@ public class HDChangeLoginPasswordMission {
                                             }, ((HDGenericBizFailureResponse) failureResponse).getResultMsg());
                                             return true;
                                         } else if (checkToastCode(((HDGenericBizFailureResponse) failureResponse).getResultCode())) {
-                                            HDToastUtils.showToast(((HDGenericBizFailureResponse) failureResponse).getResultMsg(), 0);
+                                            HDToastUtils.showToast(((HDGenericBizFailureResponse) failureResponse).getResultMsg(), Toast.LENGTH_SHORT);
                                             return true;
                                         }
                                     }
@@ -323,7 +324,7 @@ public class HDChangeLoginPasswordMission {
                                     }, ((HDGenericBizFailureResponse) error).getResultMsg());
                                     return true;
                                 } else if (checkToastCode(((HDGenericBizFailureResponse) error).getResultCode())) {
-                                    HDToastUtils.showToast(((HDGenericBizFailureResponse) error).getResultMsg(), 0);
+                                    HDToastUtils.showToast(((HDGenericBizFailureResponse) error).getResultMsg(), Toast.LENGTH_SHORT);
                                     return true;
                                 }
                             }
@@ -333,7 +334,7 @@ public class HDChangeLoginPasswordMission {
                     });
                 } else {
                     String reasons = HDWalletApp.getResString(R.string.password_pass_inconsistent);
-                    HDToastUtils.showToast(reasons, 0);
+                    HDToastUtils.showToast(reasons, Toast.LENGTH_SHORT);
                 }
             }
 
