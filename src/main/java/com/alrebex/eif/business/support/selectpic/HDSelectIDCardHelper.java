@@ -131,7 +131,7 @@ public class HDSelectIDCardHelper {
         // Runtime checks apply only from API 23. If either check fails this returns, and
         // onPermission resumes once access is granted. The SD check runs only after the camera
         // check passes.
-        if (Build.VERSION.SDK_INT >= 23 && (!checkCameraPermission() || !checkSDPermission())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (!checkCameraPermission() || !checkSDPermission())) {
             return;
         }
         callSystemTakePicture();

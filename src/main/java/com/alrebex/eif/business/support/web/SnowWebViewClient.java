@@ -46,7 +46,7 @@ public class SnowWebViewClient extends WebViewClient {
 
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         // request headers are only logged in debuggable builds
