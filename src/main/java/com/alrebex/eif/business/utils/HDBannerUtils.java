@@ -93,7 +93,7 @@ public class HDBannerUtils {
                 return;
             }
 
-            if (transitionBean.getIsH5() == 1) {
+            if (transitionBean.getIsH5() == FLAG_H5) {
                 if (transitionBean instanceof HDEtdTransitionBean) {
                     //-- 装修版交互类 --//
                     HDEtdTransitionBean etdTransitionBean = (HDEtdTransitionBean) transitionBean;
