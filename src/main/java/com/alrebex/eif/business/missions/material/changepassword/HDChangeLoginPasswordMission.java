@@ -16,6 +16,7 @@ import com.alrebex.eif.app.HDWalletApp;
 import com.alrebex.eif.business.facade.HDBusinessServicesProxy;
 import com.alrebex.eif.business.missions.material.HDMaterialBusinessManager;
 import com.alrebex.eif.business.support.HDTPSecurityPwdSupport;
+import com.alrebex.eif.constants.login.HDGestureLockStatus;
 import com.alrebex.eif.dbManagers.HDPublicUserManager.HDPublicUserManager;
 import com.alrebex.eif.net.api.password.HDChangeLoginPwdResetProto;
 import com.alrebex.eif.net.api.password.HDChangeLoginPwdVerifyOldPwdProto;
@@ -274,7 +275,7 @@ public class HDChangeLoginPasswordMission {
                                             // Runs before the success prompt, so the stored user
                                             // info is updated even if no adapter remains to show
                                             // the prompt.
-                                            HDPublicUserManager.updateUserGstInfo(mUserBean.getMemberNo(), 0, null);
+                                            HDPublicUserManager.updateUserGstInfo(mUserBean.getMemberNo(), HDGestureLockStatus.GESTURE_LOCK_NOT_SET, null);
                                             if (null != mAdapter) {
                                                 showSuccessPrompt(mAdapter.getContext());
                                             }
