@@ -1,6 +1,7 @@
 package com.alrebex.eif.models.base.personal;
 
 import com.alrebex.center.business.imageProcessing.HDImageTools;
+import com.alrebex.eif.models.base.HDHouseStatus;
 import com.alrebex.eif.tools.HDDateUtils;
 
 import java.util.ArrayList;
@@ -61,17 +62,17 @@ public class HDRentHouseListBean {
          */
         public void setStatus(int status) {
             this.status = status;
-            if (this.status == 0) {
+            if (this.status == HDHouseStatus.RENT_HOUSE_CHECKING) {
                 statusDes = "贷款审核中";
-            } else if (this.status == 1) {
+            } else if (this.status == HDHouseStatus.RENT_HOUSE_CHECK_SUCCESS) {
                 statusDes = "贷款已通过";
-            } else if (this.status == 2) {
+            } else if (this.status == HDHouseStatus.RENT_HOUSE_RENTING) {
                 statusDes = "租赁中";
-            } else if (this.status == 3) {
+            } else if (this.status == HDHouseStatus.RENT_HOUSE_CHECK_FAILED) {
                 statusDes = "审核失败";
-            } else if (this.status == 4) {
+            } else if (this.status == HDHouseStatus.RENT_HOUSE_FINISH) {
                 statusDes = "已结束";
-            } else if (this.status == 5) {
+            } else if (this.status == HDHouseStatus.RENT_IN_THE_LOAD) {
                 statusDes = "放款中";
             }
         }
