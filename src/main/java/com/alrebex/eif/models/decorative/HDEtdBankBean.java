@@ -24,8 +24,8 @@ public abstract class HDEtdBankBean extends HDBankBean {
      * With reborn, the innermost bean is stored instead, so wrapping A(B(base)) points straight at
      * base and chains do not grow.
      */
-    public HDEtdBankBean(HDBankBean mHDUserBean, boolean reborn) {
-        this.mHDBankBean = mHDUserBean;
+    public HDEtdBankBean(HDBankBean mHDBankBean, boolean reborn) {
+        this.mHDBankBean = mHDBankBean;
         if (reborn) {
             this.mHDBankBean = getBaseBean();
         }
