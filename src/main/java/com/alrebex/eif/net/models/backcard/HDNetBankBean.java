@@ -12,8 +12,8 @@ public class HDNetBankBean extends HDEtdBankBean {
     //是否主卡，1则是
     public static final int FLAG_MAIN = 1;
 
-    public HDNetBankBean(HDBankBean ri, boolean isNeedRefresh) {
-        super(ri, isNeedRefresh);
+    public HDNetBankBean(HDBankBean bankBean, boolean isNeedRefresh) {
+        super(bankBean, isNeedRefresh);
     }
     /**
      * optString gives "" for missing keys; a missing isMain becomes 0, so not the main card.
