@@ -90,8 +90,8 @@ public class HDPhotoProvider implements ImageCompresser.ImageCompresserCallBack 
         }
     }
     
-    public HDPhotoProvider(int t) {
-        this.mTag = t;
+    public HDPhotoProvider(int tag) {
+        this.mTag = tag;
         maxCntArray.put(ID_PHOTO, 3);
         maxCntArray.put(BANK_PHOTO, 4);
         maxCntArray.put(HANDHELD_ID_PHOTO, 1);
