@@ -315,8 +315,8 @@ public class HDPhotoProvider implements ImageCompresser.ImageCompresserCallBack 
     	}
     }
 
-    public void modifyResultArray(SparseArray<ImageInfo> key) {
-        this.photoInfoResults = key;
+    public void modifyResultArray(SparseArray<ImageInfo> results) {
+        this.photoInfoResults = results;
     }
     
     public void resetResultArray() {
