@@ -22,17 +22,17 @@ public class HDDateUtils {
      * or unparsable.
      */
     public static long stringToTimestamp(String dateStr) {
-        long l = 0;
+        long timestamp = 0;
         if (!TextUtils.isEmpty(dateStr)) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             try {
                 Date date = simpleDateFormat.parse(dateStr);
-                l = date.getTime();
+                timestamp = date.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        return l;
+        return timestamp;
     }
 
     /**
@@ -63,18 +63,18 @@ public class HDDateUtils {
      */
     public static long dateToTimestamp(String dateStr, String formatStr){
         // Returns 0 for an empty or unparsable string; unparsable input also trips HDAssert.
-        long l = 0;
+        long timestamp = 0;
         if (!TextUtils.isEmpty(dateStr)) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(formatStr, Locale.CHINA);
             try {
                 Date date = simpleDateFormat.parse(dateStr);
-                l = date.getTime();
+                timestamp = date.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
                 HDAssert.assertTrue("format error, dateStr = " + dateStr, false);
             }
         }
-        return l;
+        return timestamp;
     }
 
     /**
