@@ -47,11 +47,11 @@ private HDCookieContext cookieContext = new HDCookieContext();
 		param.put("byKek", getByKek());
 		param.put("type", 0);
 		//市场商渠道标识码
-		String markTitle = getMarketChannel();
+		String channel = getMarketChannel();
 		// The marketChannel key is left out when the value is null or empty, so an empty channel
 		// is never sent.
-		if(null != markTitle && markTitle.length() > 0){
-		param.put("marketChannel", markTitle);
+		if(null != channel && channel.length() > 0){
+		param.put("marketChannel", channel);
 		}
 		return param;
 	}
