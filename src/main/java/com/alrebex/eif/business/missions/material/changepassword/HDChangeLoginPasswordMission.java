@@ -132,7 +132,7 @@ public class HDChangeLoginPasswordMission {
                     HDTPSecurityPwdSupport.NormalHolder holder = new HDTPSecurityPwdSupport.NormalHolder(oldLoginPwd);
                     HDTPSecurityPwdSupport.applyTPSecurity(holder, new HDTPSecurityPwdSupport.IHDSecurityPwdListener() {
                         @Override
-                        public void onSuccess(String generatedTeeByTpk, String generatedTeeByKek, String checksum) {
+                        public void onSuccess(String generatedTeeByTpk, String generatedTeeByKek, String token) {
                             // Cancels an earlier verify request that is still running, so only the
                             // latest request can store a token or switch the UI.
                             if (mHDChangeLoginPwdVerifyOldPwdProto != null)
@@ -219,7 +219,7 @@ public class HDChangeLoginPasswordMission {
                     HDTPSecurityPwdSupport.NormalHolder holder = new HDTPSecurityPwdSupport.NormalHolder(newLoginPwd);
                     HDTPSecurityPwdSupport.applyTPSecurity(holder, new HDTPSecurityPwdSupport.IHDSecurityPwdListener() {
                         @Override
-                        public void onSuccess(String generatedTeeByTpk, String generatedTeeByKek, String checksum) {
+                        public void onSuccess(String generatedTeeByTpk, String generatedTeeByKek, String token) {
                             mHDChangeLoginPwdResetProto = new HDChangeLoginPwdResetProto(new HDBizRequestListener() {
                                 @Override
                                 public boolean onResponseFailure_Biz(IHDProtocol sender, Object failureResponse) {
