@@ -18,14 +18,13 @@ public class HDCreditApplyResponse extends HDBaseMtpResponse {
      */
     @Override
     public HDBaseMtpResponse parse(JSONObject jsonObject) throws JSONException {
-        HDCreditApplyResponse response = this;
         if (jsonObject != null) {
             super.parse(jsonObject);
             // optInt gives 0 for a missing or non-numeric status.
-            response.landlordStatus = jsonObject.optInt("landlordStatus");
-            response.renterStatus = jsonObject.optInt("renterStatus");
+            landlordStatus = jsonObject.optInt("landlordStatus");
+            renterStatus = jsonObject.optInt("renterStatus");
         }
-        return response;
+        return this;
     }
 
     /**
