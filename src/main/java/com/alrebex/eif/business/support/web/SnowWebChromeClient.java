@@ -34,8 +34,7 @@ public class SnowWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsPrompt(WebView view, String url, String defaultValue, String message, JsPromptResult result) {
         HDLogger.d("url:" + url + ",message:" + message + ",defaultValue:" + defaultValue + ",result:" + result);
-        boolean reqOk = true;
-        if (reqOk && defaultValue != null &&
+        if (defaultValue != null &&
                 defaultValue.length() > SCHEME.length() && defaultValue.startsWith(SCHEME)) {
             try {
                 HDLogger.d(defaultValue.substring(SCHEME.length()));
