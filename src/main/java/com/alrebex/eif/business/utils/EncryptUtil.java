@@ -62,8 +62,7 @@ public class EncryptUtil {
 			return null;
 		}
 
-		byte[] input = aInput;
-		return RC4Base(input, aKey);
+		return RC4Base(aInput, aKey);
 
 	}
 	
