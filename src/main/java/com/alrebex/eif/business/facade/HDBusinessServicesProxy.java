@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.alriro.yz.R;
 import com.alrebex.center.model.HDTransitionBean;
-import com.alrebex.center.privatedb.bean.UserBean;
 import com.alrebex.eif.app.HDWalletApp;
 import com.alrebex.eif.business.facade.bridge.HDChangeLoginPasswordListener;
 import com.alrebex.eif.business.missions.material.HDMaterialBusinessManager;
@@ -53,8 +52,7 @@ public class HDBusinessServicesProxy {
         // under a key therefore fails with ClassCastException at the caller, not here.
         HDBaseBizManager obj = HDUserBusinessFacade.sharedInstance().getBusinessManager(key);
         HDAssert.assertNotNull_msg("key[" + key + "]", obj);
-        T mgr = (T) obj;
-        return mgr;
+        return (T) obj;
     }
 
     /*******************************
@@ -119,8 +117,7 @@ public class HDBusinessServicesProxy {
 
     public com.alrebex.center.privatedb.bean.UserBean getCurrentUser() {
 
-        UserBean userBean = com.alrebex.eif.userInterface.activity.modules.auth.HDAuthManager.getInstance().getCurrentUser();
-        return userBean;
+        return com.alrebex.eif.userInterface.activity.modules.auth.HDAuthManager.getInstance().getCurrentUser();
     }
 
     /**
