@@ -26,8 +26,7 @@ public class HDPrivateUserManager {
 
     public static UserBean getUserByMemberNo( String memberNo ) {
         // unique() returns null when no row matches, and it throws when more than one matches.
-        UserBean user = getUserDao().queryBuilder().where(UserBeanDao.Properties.MemberNo.eq(memberNo)).unique();
-        return user;
+        return getUserDao().queryBuilder().where(UserBeanDao.Properties.MemberNo.eq(memberNo)).unique();
     }
 
     public static void updateUserCookie(List<HDCookieModel> cookies, String memberNo) {
@@ -75,8 +74,7 @@ public class HDPrivateUserManager {
 
         // Returns null when no cookies were ever saved, because Gson maps a null JSON string to
         // null.
-        List<HDCookieModel> ret = new Gson().fromJson(jsonStr, listType);
-        return ret;
+        return new Gson().fromJson(jsonStr, listType);
     }
 
     public static void updateUserGstLockExpireTime(String memberNo, Date expireTime) {
@@ -100,8 +98,7 @@ public class HDPrivateUserManager {
         UserBean user = getUserByMemberNo(memberNo);
         HDAssert.assertNotNull_msg("state inconsistent session token", user);
 
-        String token = user.getToken();
-        return token;
+        return user.getToken();
     }
 
     public static void updateUserSessionToken(String sessionToken, String memberNo) {

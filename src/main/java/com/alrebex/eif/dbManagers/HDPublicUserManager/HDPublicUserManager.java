@@ -18,8 +18,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class HDPublicUserManager {
 
     private static UserRecordBeanDao getUserRecordDao() {
-        UserRecordBeanDao dao = ((DaoSession) HDPublicDatabaseHelper.sharedInstance().getDaoSession()).getUserRecordBeanDao();
-        return dao;
+        return ((DaoSession) HDPublicDatabaseHelper.sharedInstance().getDaoSession()).getUserRecordBeanDao();
     }
 
     public static UserRecordBean getRecentUser() {
@@ -44,14 +43,12 @@ public class HDPublicUserManager {
 
     public static UserRecordBean getUserByMemberNo( String memberNo ) {
         UserRecordBeanDao dao = getUserRecordDao();
-        UserRecordBean user = dao.queryBuilder().where(UserRecordBeanDao.Properties.MemberNo.eq(memberNo)).unique();
-        return user;
+        return dao.queryBuilder().where(UserRecordBeanDao.Properties.MemberNo.eq(memberNo)).unique();
     }
 
     private static UserRecordBean getUserByPhoneNumber( String phoneNumber ) {
         UserRecordBeanDao dao = getUserRecordDao();
-        UserRecordBean user = dao.queryBuilder().where(UserRecordBeanDao.Properties.Phone.eq(phoneNumber)).unique();
-        return user;
+        return dao.queryBuilder().where(UserRecordBeanDao.Properties.Phone.eq(phoneNumber)).unique();
     }
 
     public static String getUserHeadIconUrl(String phoneNumber) {
