@@ -212,9 +212,6 @@ public class  HDTransitionNotiReceiver extends BroadcastReceiver {
      */
     private static boolean isAppRunning(Context context) {
         // The app counts as running when its task is not empty.
-        HDWalletApp ctx = HDWalletApp.getContext();
-        boolean isEmpty = ctx.isEmptyTask();
-
-        return !isEmpty;
+        return !HDWalletApp.getContext().isEmptyTask();
     }
 }
