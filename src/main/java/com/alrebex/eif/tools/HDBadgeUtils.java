@@ -347,8 +347,7 @@ public class HDBadgeUtils {
      */
     private static String getLauncherClassName() {
         // Comes from the first activity registered by the app, not from the package manager.
-        String launcherClassName = HDWalletApp.getContext().getFirstActivity().getName();
-        return launcherClassName;
+        return HDWalletApp.getContext().getFirstActivity().getName();
     }
 
     /**
