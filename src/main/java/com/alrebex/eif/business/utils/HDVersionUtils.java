@@ -78,12 +78,10 @@ public class HDVersionUtils {
     }
 
     public static int getVersionCode() {
-        int code = Integer.parseInt("1");
-        return code;
+        return Integer.parseInt("1");
     }
 
     public static String getVersionName() {
-        String versionName = "1.0.0";
-        return versionName;
+        return "1.0.0";
     }
 }
