@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: home tab (J9), "my" tab (J10), home services (J11), settings and log out (J12), web pages (J20). */
+/** Home tab (J9), "my" tab (J10), home services (J11), settings and log out (J12), web pages (J20). */
 public class HomeMySettingsJobsTest extends JobTestBase {
 
     /** J9: banners and houses from the server, a city picked and kept, the three intro pages, "apply" when logged out. */
@@ -169,7 +169,7 @@ public class HomeMySettingsJobsTest extends JobTestBase {
         host.tap("button_exit").waitFor(300).tap("确定").waitFor(2000);
         assertFalse(HDAuthManager.getInstance().isLogin());
         assertFalse("the logout reached the server", read("sessions.json").contains(member));
-        // issue 22: home answered while the login page covered it, so back on home its list shows, refreshed
+        // home answered while the login page covered it, so back on home its list shows, refreshed
         host.waitFor(400).back();
         reachSettled(host, HDMainPageShowActivity.class, 3000);
         see(host, "热门房源", 6000);

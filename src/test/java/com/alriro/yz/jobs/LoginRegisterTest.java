@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: J2 phone + image captcha, J4 register, J3 password login, J8 forced logout, through the
+ * J2 phone + image captcha, J4 register, J3 password login, J8 forced logout, through the
  * app's own screens from its start against the stand-in server.
  */
 public class LoginRegisterTest extends JobTestBase {

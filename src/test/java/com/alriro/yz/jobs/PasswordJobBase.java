@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alriro.yz.host.HDHost;
 
-/** What the password and gesture jobs (issue 9) share beside JobTestBase: gesture drawing. */
+/** What the password and gesture jobs share beside JobTestBase: gesture drawing. */
 abstract class PasswordJobBase extends JobTestBase {
 
     /** Draws a gesture through the given dots (0-8, row by row) of the 3x3 gesture view. */
