@@ -162,7 +162,7 @@ final class LoanOps {
         }
         List<Store.Rental> rentals = s.store.rentals();
         String day = LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
-        for (int seq = rentals.size() + 1; x.rentalId == null || own(rentals, x.rentalId); seq++) {
+        for (int seq = rentals.size() + 1; x.rentalId == null || taken(rentals, x.rentalId); seq++) {
             x.rentalId = "R" + day + String.format("%04d", seq);
         }
         x.memberNo = u.memberNo;
@@ -176,7 +176,7 @@ final class LoanOps {
         return null;
     }
 
-    private static boolean own(List<Store.Rental> rentals, String rentalId) {
+    private static boolean taken(List<Store.Rental> rentals, String rentalId) {
         for (Store.Rental x : rentals) {
             if (x.rentalId.equals(rentalId)) {
                 return true;
