@@ -85,11 +85,11 @@ public final class HDDevice {
             return null;
         }
 
-        @Override public int delete(Uri uri, String s, String[] a) {
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) {
             return 0;
         }
 
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) {
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
     }
