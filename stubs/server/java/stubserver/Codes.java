@@ -4,7 +4,7 @@
  *
  * Captcha: 4 random characters drawn into a PNG with java.awt (headless; the glyphs are drawn
  * from a built-in 5x7 pattern so no font is needed). The answer is kept under the captcha token
- * and under the client's clientId (the verify-login-mobile request carries no captcha token),
+ * the request must carry (the client's clientId only finds it for /_dev/captcha),
  * is compared ignoring case, is checked once (right or wrong), and expires after 5 minutes.
  * SMS: 6 random digits, 5 minutes, at most 5 wrong tries, one SMS per phone per 60 s, 10 per
  * phone per day. No gateway exists: each captcha answer and SMS code is printed to the console
@@ -178,9 +178,6 @@ final class Codes {
 
     /** Checks once: the captcha is gone afterwards whatever the outcome. */
     void checkCaptcha(String token, String clientId, String answer) throws Fail {
-        if (token == null && clientId != null) {
-            token = captchaOfClient.get(clientId);
-        }
         Captcha c = token == null ? null : captchas.remove(token);
         if (c != null && c.clientId != null) {
             captchaOfClient.remove(c.clientId, token);

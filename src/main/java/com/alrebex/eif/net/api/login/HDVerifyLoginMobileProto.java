@@ -16,6 +16,7 @@ public class HDVerifyLoginMobileProto extends HDMTPProtocol {
 
     private String phoneNumber;
     private String captchaCode;
+    private String captchaToken;
 
     public HDVerifyLoginMobileProto(HDRequestListener listener) {
         super(listener);
@@ -27,6 +28,7 @@ public class HDVerifyLoginMobileProto extends HDMTPProtocol {
         Map<String, Object> map = new HashMap<>();
         map.put("phoneNumber", phoneNumber);
         map.put("captchaCode", captchaCode);
+        map.put("captchaToken", captchaToken);
         return map;
     }
 
@@ -51,5 +53,9 @@ public class HDVerifyLoginMobileProto extends HDMTPProtocol {
 
     public void setCaptchaCode(String captchaCode) {
         this.captchaCode = captchaCode;
+    }
+
+    public void setCaptchaToken(String captchaToken) {
+        this.captchaToken = captchaToken;
     }
 }

@@ -78,6 +78,7 @@ class HDLoginPhoneDataProvider extends HDAsyncDataProvider<HDLoginPhoneDataProvi
                 });
             verifyLoginMobileProto.setPhoneNumber(phone);
             verifyLoginMobileProto.setCaptchaCode(captchacode);
+            verifyLoginMobileProto.setCaptchaToken(token);
             HDRestfulHttpClient.send(verifyLoginMobileProto);
 
             getListener().onAsyncStart(this, Tag_VerifyLoginMobile);
