@@ -37,9 +37,8 @@ public class HDVerifyLoginMobileResponse extends HDBaseMtpResponse {
         isRegistered = jsonObject.optInt("isRegistered");
         hasLoginPwd = jsonObject.optInt("hasLoginPwd");
         isRealName = jsonObject.optInt("isRealName");
-        // The business token for the register or set-password step. It is not under "token",
-        // which every reply may use to replace the session token.
-        token = jsonObject.optString("bizToken");
+        // The business token for the register or set-password step.
+        token = jsonObject.optString("token");
         return super.parse(jsonObject);
     }
 }
