@@ -22,8 +22,8 @@ public class HDChooseBankCardViewHolder {
      */
     public void setModle(HDNetBankBean mHDNetBankBean, String selected) {
         String bankImgUrl = mHDNetBankBean.getLogoUrl();
-        if (TextUtils.isEmpty(bankImgUrl)) {
-            ImageLoader.with(imageView_bankCard.getContext()).url(bankImgUrl);
+        if (!TextUtils.isEmpty(bankImgUrl)) {
+            ImageLoader.with(imageView_bankCard.getContext()).url(bankImgUrl).into(imageView_bankCard);
         }
         String limit = HDWalletApp.getResString(R.string.add_bank_card_limit_hint_s, mHDNetBankBean.getPaymentMaxAmount());
         textView_bankCard.setText(mHDNetBankBean.getBankName());
