@@ -15,8 +15,8 @@ public class HDPerformPresenter extends HDMvpBasePresenter<HDPerformViewInterfac
     public void goHomeActivity() {
         if (getView() != null) {
             getView().finishActivity();
+            HDBusinessServicesProxy.getBizServicesProxy().goHome(getView().getActivity());
         }
-        HDBusinessServicesProxy.getBizServicesProxy().goHome(getView().getActivity());
         boolean showGst = HDAuthManager.getInstance().isLastUserGstSet();
         if (!HDAuthManager.getInstance().isLogin() && showGst) {
             HDAuthManager.getInstance().loginWithListener(true, null);
