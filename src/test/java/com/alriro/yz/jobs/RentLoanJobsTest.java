@@ -9,6 +9,8 @@ import com.alrebex.eif.userInterface.activity.modules.applyloan.YZApplyLoanActiv
 import com.alrebex.eif.userInterface.activity.modules.contract.contractdetail.HDContractDetailActivity;
 import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
 import com.alrebex.eif.userInterface.activity.modules.myhouse.housedetail.HDMyHouseDetailActivity;
+import com.alrebex.eif.userInterface.activity.modules.myhouse.houselist.HDMyHouseListPresenter;
+import com.alrebex.eif.userInterface.activity.modules.myhouse.houselist.HDMyHouseListViewInterface;
 import com.alrebex.eif.userInterface.activity.modules.renthouse.housedetail.HDRentHouseDetailActivity;
 import com.alriro.yz.host.HDDevice;
 import com.alriro.yz.host.HDHost;
@@ -23,9 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -109,6 +114,17 @@ public class RentLoanJobsTest extends JobTestBase {
         see(host, "郑十");
         see(host, "13913000042");
         see(host, START.toString());
+
+        // the list's loading view shows from its first request on
+        HDMyHouseListPresenter presenter = new HDMyHouseListPresenter();
+        List<String> calls = new ArrayList<>();
+        presenter.attachView((HDMyHouseListViewInterface) Proxy.newProxyInstance(HDMyHouseListViewInterface.class.getClassLoader(),
+                new Class<?>[]{HDMyHouseListViewInterface.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        presenter.requestHouseList();
+        assertTrue(calls.toString(), calls.contains("showLoadingView"));
     }
 
     /** J22: the contracts that confirmed loans made, and a contract's pages in the image browser. */

@@ -31,8 +31,8 @@ public class HDMyBillListPresenter extends HDMvpBasePresenter<HDMyBillListViewIn
     }
 
     public void requestBillList() {
-        MyBillListDataProvider.requestBillList();
         MyBillListDataProvider.setListener(this);
+        MyBillListDataProvider.requestBillList();
     }
 
     public void updateData() {

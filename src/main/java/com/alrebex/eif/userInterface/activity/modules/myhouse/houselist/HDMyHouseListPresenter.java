@@ -43,8 +43,8 @@ public class HDMyHouseListPresenter
     }
 
     public void requestHouseList() {
-        MyHouseListDataProvider.requestHouseList();
         MyHouseListDataProvider.setListener(this);
+        MyHouseListDataProvider.requestHouseList();
     }
 
     public void updateData() {
