@@ -145,7 +145,13 @@ public class HomeMySettingsJobsTest extends JobTestBase {
         host.tap("button_person").waitFor(500);
         host.tap("layout_my_house").waitFor(300);
         assertNotNull("not real-named: the landlord/renter chooser", host.findById("btn_renter"));
-        host.tap("btn_close").tap("layout_setting");
+        host.tap("btn_close");
+        // shown again, then its page closed: the chooser goes with it
+        host.tap("layout_my_house").waitFor(300);
+        host.restart();
+        reach(host, HDMainPageShowActivity.class, 5000);
+        assertNull(host.waitFor(300).findById("btn_renter"));
+        host.tap("button_person").waitFor(500).tap("layout_setting");
         reachSettled(host, HDSettingEntryActivity.class, 3000);
         assertEquals("13910000051", text(host, "textView_userAccount"));
 

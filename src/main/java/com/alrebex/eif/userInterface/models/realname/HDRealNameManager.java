@@ -27,8 +27,8 @@ public class HDRealNameManager {
     }
 
     public void closeChoosePopup(){
-        if (mChoosePopWindow == null){
-            mChoosePopWindow = new HDChooseTypePopWindow();
+        if (mChoosePopWindow != null){
+            mChoosePopWindow.closePopupWindow();
         }
     }
 

@@ -289,8 +289,8 @@ public class HDHomeFragment extends HDBaseMvpViewStateFragment<HDHomeViewInterfa
     }
 
     private void closeChoosePopup() {
-        if (mChoosePopWindow == null) {
-            mChoosePopWindow = new HDChooseTypePopWindow();
+        if (mChoosePopWindow != null) {
+            mChoosePopWindow.closePopupWindow();
         }
     }
 
