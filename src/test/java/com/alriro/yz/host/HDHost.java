@@ -72,6 +72,12 @@ public class HDHost {
         return launch();
     }
 
+    /** Recreates the top activity, as Android does when the device is turned. */
+    public HDHost recreate() {
+        stack.get(stack.size() - 1).recreate();
+        return settle();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 
 import com.alrebex.eif.userInterface.activity.modules.homePage.HDMainPageShowActivity;
 import com.alrebex.eif.userInterface.activity.modules.service.HDServiceActivity;
+import com.alrebex.rooban.app.HDBaseApp;
+import com.alrebex.rooban.userInterface.activity.BaseActivity;
 import com.alrebex.rooban.tools.permission.HDCheckPermissionActivity;
 import com.alriro.yz.R;
 import com.alriro.yz.host.HDHost;
@@ -24,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J27: the runtime-permission screen, met through the contact picker of a home-service booking;
- * and the debug door, which stays shut in a release build.
+ * and the debug door, which stays shut in a release build, and its result listener.
  */
 public class SupportScreensTest extends JobTestBase {
 
@@ -55,6 +57,37 @@ public class SupportScreensTest extends JobTestBase {
         host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         host.waitFor(300);
         assertEquals(windows, host.roots().size());
+    }
+
+    /** A page shown before home was ever ready (the app brought back straight onto it): nothing can be asked, so "refused" at once. */
+    @Test
+    public void permissionScreenAnswersWhenItCannotAsk() {
+        HDHost host = startHome();
+        host.tap("button_discover").waitFor(500).tap("imgv_clean");
+        assertTrue(host.waitForActivity(HDServiceActivity.class, 5000));
+        Activity service = host.current();
+        HDBaseApp.getContext().homeReady = false;
+        try {
+            host.findById("subrow_phone1").findViewById(R.id.imageView_item_more).performClick();
+            host.waitFor(500);
+        } finally {
+            HDBaseApp.getContext().homeReady = true;
+        }
+        assertTrue(host.current() == service);
+        assertEquals("获取权限失败，请在设置中手动授权", HDHost.lastToast());
+    }
+
+    /** The debug door waits for a result with a listener: a page recreated meanwhile (turned) still hands the result on. */
+    @Test
+    public void resultListenerOutlivesRecreation() {
+        HDHost host = startHome();
+        host.tap("button_discover").waitFor(500).tap("imgv_clean");
+        assertTrue(host.waitForActivity(HDServiceActivity.class, 5000));
+        final int[] got = {0};
+        ((BaseActivity) host.current()).startActivityForResult(new Intent(Intent.ACTION_PICK), 10, null, (requestCode, resultCode, data) -> got[0] = resultCode);
+        host.recreate();
+        shadowOf(host.current()).callOnActivityResult(10, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, got[0]);
     }
 
     /** Whether the system contact picker was started (for a result) since the last call. */

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
+import com.alrebex.rooban.app.HDBaseApp;
 import com.alrebex.rooban.tools.toast.HDToastUtils;
 import com.alrebex.rooban.userInterface.activity.BaseActivity;
 
@@ -53,12 +54,15 @@ public class HDCheckPermissionActivity extends BaseActivity {
             }
         },permissions);
         // When everything is already granted, nothing is requested, so success is reported and the
-        // activity closes here. Otherwise it stays open waiting for the result.
+        // activity closes here. Before the home screen is ready nothing is requested either, so
+        // the permissions are reported as denied. Otherwise it stays open waiting for the result.
         if (isHasPermission) {
             if (permissionListener != null) {
                 permissionListener.onPermissionGranted();
             }
             finish();
+        } else if (!HDBaseApp.getContext().isHomeReady()) {
+            onRequestPermissionsResult(0, permissions, new int[0]);
         }
     }
 

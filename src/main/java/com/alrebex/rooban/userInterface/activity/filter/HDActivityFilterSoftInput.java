@@ -42,6 +42,12 @@ public class HDActivityFilterSoftInput extends HDActivityFilterBase {
     }
 
     @Override
+    public void onSaveInstanceState(BaseActivity baseActivity, Bundle outState) {
+        super.onSaveInstanceState(baseActivity, outState);
+        outState.putString(BaseActivity.ResultListener.class.getName(), listenerKey);
+    }
+
+    @Override
     public void startActivityForResult(BaseActivity activity, Intent intent, int requestCode, Bundle options, BaseActivity.ResultListener listener) {
         super.startActivityForResult(activity, intent, requestCode, options, listener);
         addListener(activity, listener);
