@@ -47,6 +47,7 @@ public class HDMessageDialog extends Dialog implements DialogInterface.OnCancelL
 
     HDMessageDialogListener mHDMessageDialogListener;
     HDMessageDialogHolder mHDMessageDialogHolder;
+    boolean showBack;
 
     public static class HDMessageDialogBuildInfo {
         int btnNum;
@@ -581,6 +582,7 @@ public class HDMessageDialog extends Dialog implements DialogInterface.OnCancelL
         }else{
             this.mHDMessageDialogListener = mHDMessageDialogListenerIn;
             this.mHDMessageDialogHolder = holderIn;
+            this.showBack = mHDMessageDialogBuildInfo.showBack;
             // requestWindowFeature must come before setContentView, or Android throws. This is why
             // setContentView is the last step.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -612,10 +614,15 @@ public class HDMessageDialog extends Dialog implements DialogInterface.OnCancelL
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Back is acted on at key up only, and the event is consumed, so the dialog's default
-        // back-to-cancel and onCancel do not run. The listener gets onDialogCancel, not
-        // onBackClick. This key listener is only attached once the dialog is shown.
+        // back-to-cancel and onCancel do not run. The listener gets onBackClick when the build
+        // info's showBack is set, else onDialogCancel. This key listener is only attached once
+        // the dialog is shown.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            mHDMessageDialogListener.onDialogCancel();
+            if (showBack) {
+                mHDMessageDialogListener.onBackClick();
+            } else {
+                mHDMessageDialogListener.onDialogCancel();
+            }
             return true;
         }
         return false;
