@@ -1,5 +1,7 @@
 package com.alrebex.center.net.client;
 
+import android.net.Uri;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -295,7 +297,7 @@ public class HDRestfulHttpClient extends HDMockableClient
 
                 Object value = params.get(key);
 
-                stringBuilder.append(key).append("=").append(value).append("&");
+                stringBuilder.append(key).append("=").append(Uri.encode(String.valueOf(value))).append("&");
             }
         }
 
