@@ -231,7 +231,8 @@ public class HorizontalStepsView extends View {
         this.mStepBeanList = stepsBeanList;
         this.mStepNum = mStepBeanList.size();
         // mComplectingPosition ends at the last index whose state is 1. If no step has state 1, it
-        // keeps its previous value, starting at 0.
+        // is 0, as on a new view.
+        mComplectingPosition = 0;
         if (mStepBeanList != null && mStepBeanList.size() > 0) {
             for (int i = 0; i < mStepNum; i++) {
                 StepBean stepsBean = mStepBeanList.get(i);
