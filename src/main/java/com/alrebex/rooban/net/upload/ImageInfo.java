@@ -1,5 +1,7 @@
 package com.alrebex.rooban.net.upload;
 
+import android.util.Base64;
+
 import com.alrebex.rooban.tools.image.HDBitmapUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -59,9 +61,7 @@ public class ImageInfo {
 
 
     public String getBase64Bytes() {
-        // For TYPE_DATA the bytes are only turned into a String with the platform charset; they
-        // are not Base64-encoded here.
-        return type == TYPE_DATA ? new String(data) : HDBitmapUtil.imageFileToBase64(path);
+        return type == TYPE_DATA ? Base64.encodeToString(data, Base64.DEFAULT) : HDBitmapUtil.imageFileToBase64(path);
     }
 
     // get bytes
