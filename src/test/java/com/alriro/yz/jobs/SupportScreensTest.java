@@ -34,9 +34,7 @@ public class SupportScreensTest extends JobTestBase {
 
     @Test
     public void contactPickerAsksForPermissionAndOpensOnlyWhenGranted() {
-        HDHost host = startHome();
-        host.tap("button_discover").waitFor(500).tap("imgv_clean");
-        assertTrue(host.waitForActivity(HDServiceActivity.class, 5000));
+        HDHost host = openCleaningForm();
         Activity service = host.current();
 
         // Denied in the system dialog: the app says so and the form stays.
@@ -62,9 +60,7 @@ public class SupportScreensTest extends JobTestBase {
     /** A page shown before home was ever ready (the app brought back straight onto it): nothing can be asked, so "refused" at once. */
     @Test
     public void permissionScreenAnswersWhenItCannotAsk() {
-        HDHost host = startHome();
-        host.tap("button_discover").waitFor(500).tap("imgv_clean");
-        assertTrue(host.waitForActivity(HDServiceActivity.class, 5000));
+        HDHost host = openCleaningForm();
         Activity service = host.current();
         HDBaseApp.getContext().homeReady = false;
         try {
@@ -80,14 +76,20 @@ public class SupportScreensTest extends JobTestBase {
     /** The debug door waits for a result with a listener: a page recreated meanwhile (turned) still hands the result on. */
     @Test
     public void resultListenerOutlivesRecreation() {
-        HDHost host = startHome();
-        host.tap("button_discover").waitFor(500).tap("imgv_clean");
-        assertTrue(host.waitForActivity(HDServiceActivity.class, 5000));
+        HDHost host = openCleaningForm();
         final int[] got = {0};
         ((BaseActivity) host.current()).startActivityForResult(new Intent(Intent.ACTION_PICK), 10, null, (requestCode, resultCode, data) -> got[0] = resultCode);
         host.recreate();
         shadowOf(host.current()).callOnActivityResult(10, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, got[0]);
+    }
+
+    /** From home: the cleaning booking, whose phone row has the contact picker. */
+    private static HDHost openCleaningForm() {
+        HDHost host = startHome();
+        host.tap("button_discover").waitFor(500).tap("imgv_clean");
+        assertTrue(host.waitForActivity(HDServiceActivity.class, 5000));
+        return host;
     }
 
     /** Whether the system contact picker was started (for a result) since the last call. */
