@@ -82,18 +82,20 @@ public class HDHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper for about ms milliseconds of real time, starting and finishing activities on the way. */
+    /** Runs the main looper for at least ms milliseconds of both real and looper time, starting and finishing activities on the way. */
     public HDHost waitFor(long ms) {
         long end = System.currentTimeMillis() + ms;
+        long looperMs = 0;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            looperMs += 50;
             settle();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || looperMs < ms);
         return settle();
     }
 
